@@ -1,0 +1,23 @@
+package com.obnoria.communitymall.entity;
+
+/**
+ * EventBus event carrying a numeric type.
+ */
+public class EventBusMsgBean {
+    private int type;
+
+    public EventBusMsgBean() {
+    }
+
+    public EventBusMsgBean(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,23 @@
+package com.obnoria.communitymall.entity;
+
+/**
+ * EventBus event carrying a status string (see utils.CMD).
+ */
+public class EventEntity {
+    private String status;
+
+    public EventEntity() {
+    }
+
+    public EventEntity(String status) {
+        this.status = status;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,19 @@
+package com.obnoria.communitymall.entity;
+
+/**
+ * A system setting read by key (text, HTML or phone number).
+ */
+public class SysEntity {
+    private String codeValue;
+
+    public SysEntity() {
+    }
+
+    public String getCodeValue() {
+        return codeValue;
+    }
+
+    public void setCodeValue(String codeValue) {
+        this.codeValue = codeValue;
+    }
+}
