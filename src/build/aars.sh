@@ -10,7 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 resdirs=()
 packages=(com.common.myapplibrary)
-while IFS= read -r aar; do
+while IFS= read -r aar || [ -n "$aar" ]; do
   [ -n "$aar" ] || continue
   name=$(basename "$aar" .aar)
   dir="$target/aar/$name"
