@@ -7,8 +7,13 @@ import java.io.Serializable;
  */
 public class UpdateAppBean implements Serializable {
     private String newVersion;
+    private String apkUrl;
 
     public String getNewVersion() {
         return newVersion;
+    }
+
+    public String getApkUrl() {
+        return apkUrl;
     }
 }
