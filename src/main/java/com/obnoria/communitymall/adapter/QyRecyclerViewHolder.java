@@ -15,7 +15,7 @@ import com.obnoria.communitymall.utils.ImageLoad;
  * Holder with lookup-by-id helpers. Most helpers silently do nothing when the id is missing or the
  * view has the wrong type.
  */
-public class QyRecyclerViewHolder<T> extends RecyclerView.ViewHolder {
+public class QyRecyclerViewHolder extends RecyclerView.ViewHolder {
     private View itemView;
     private Context mContext;
 

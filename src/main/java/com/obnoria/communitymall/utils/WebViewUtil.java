@@ -1,0 +1,40 @@
+package com.obnoria.communitymall.utils;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows HTML text in a WebView, scaled to the view's width.
+ */
+public class WebViewUtil {
+
+    /**
+     * Link taps in the page are not followed: their url goes to listener instead.
+     */
+    public static void initView(WebView webView, final WebViewCallBackLisener listener) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (listener != null) {
+                    listener.callBack(url);
+                }
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Null shows an empty page. Images are kept within the view's width.
+     */
+    public static void InitData(WebView webView, String html) {
+        String page = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
+                + "<style>img{max-width:100%;height:auto;}</style></head><body>"
+                + (html == null ? "" : html) + "</body></html>";
+        webView.loadDataWithBaseURL(null, page, "text/html", "utf-8", null);
+    }
+
+    public interface WebViewCallBackLisener {
+        void callBack(String url);
+    }
+}

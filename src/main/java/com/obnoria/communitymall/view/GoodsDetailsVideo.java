@@ -1,0 +1,36 @@
+package com.obnoria.communitymall.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+/**
+ * The video player of the goods and service details pages, with a cover image loaded from a URL.
+ */
+public class GoodsDetailsVideo extends StandardGSYVideoPlayer {
+
+    public GoodsDetailsVideo(Context context) {
+        super(context);
+    }
+
+    public GoodsDetailsVideo(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Shows the image at url as the cover until playback starts; placeholderRes is shown while it
+     * loads and if it fails.
+     */
+    public void loadCoverImage(String url, int placeholderRes) {
+        ImageView cover = new ImageView(getContext());
+        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Glide.with(getContext()).load(url)
+                .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes))
+                .into(cover);
+        setThumbImageView(cover);
+    }
+}
