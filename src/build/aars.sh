@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
-# Build step run by maven-antrun-plugin in generate-sources (see pom.xml): unpacks every AAR
+# Build step run by maven-antrun-plugin in generate-sources (see pom.xml), with the build directory
+# and the project directory as arguments: unpacks every AAR
 # dependency listed in <target>/aars.txt, puts their class jars into target/classes, and runs
 # Debian's aapt once over the app's resources and every AAR's resources, which writes the R
 # classes (the app's and each library's) and target/resources.ap_ for Robolectric.
 set -euo pipefail
 target=$1
-base=$(cd "$target/.." && pwd)
+base=$2
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 resdirs=()
