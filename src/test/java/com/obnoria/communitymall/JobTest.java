@@ -9,20 +9,25 @@ import android.view.View;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendStandIn;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,9 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
-    private static long lastTap;
     protected BackendStandIn backend;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /**
+     * ButterKnife's click guard is opened again by a message on the main looper; a test that ended
+     * before that message ran would leave it closed for the next (a new process starts it open).
+     */
+    @Before
+    public void openClickGuard() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     /** Starts the stand-in with this data file content and points the app at it. */
     protected void backend(String dataJson) throws Exception {
@@ -91,16 +104,24 @@ public abstract class JobTest {
     }
 
     /**
-     * Taps the view as a user would, then lets what it started run. Taps are half a second apart at
-     * least, as a person's are: the app drops a second screen start within 500 ms as a double tap.
+     * Back on the caller after the screen it started for a result finished: hands it the result
+     * code and data that screen set, as Android does on return.
+     */
+    protected void returnTo(Activity caller, Activity finished) {
+        assertTrue("the screen has not finished", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /**
+     * Taps the view as a user would, then lets what it started run. A tap comes half a second after
+     * the one before, as a person's does (on the app's clock, which Robolectric keeps): the app drops
+     * a second screen start within 500 ms as a double tap.
      */
     protected void tap(View view) {
-        long wait = lastTap + 510 - System.currentTimeMillis();
-        if (wait > 0) {
-            sleep(wait);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
         view.performClick();
-        lastTap = System.currentTimeMillis();
         settle();
     }
 

@@ -104,22 +104,22 @@ public class MediaPlayerManager {
         int remainMinutes = duration % (3600 * 1000);
         //计算除去的分
         minutes = remainMinutes / (60 * 1000);
-        //remainSeconds是不满一分钟除去的秒后剩下的毫秒数
-        int remainSeconds = duration % (60 * 1000);
+        //remainSeconds是不满一分钟剩下的秒数
+        int remainSeconds = duration % (60 * 1000) / 1000;
 
         // A part that works out to zero is omitted, so a zero duration yields an empty string.
         String minutesTv = null;
         String secondsTv = null;
         if (minutes > 0) {
             if (minutes >= 10) {
-                minutesTv = String.valueOf(minutes).substring(0, 1) + "'";
+                minutesTv = String.valueOf(minutes) + "'";
             } else {
                 minutesTv = String.valueOf(minutes) + "'";
             }
         }
         if (remainSeconds > 0) {
             if (remainSeconds >= 10) {
-                secondsTv = String.valueOf(remainSeconds).substring(0, 1) + "\"";
+                secondsTv = String.valueOf(remainSeconds) + "\"";
             } else {
                 secondsTv = String.valueOf(remainSeconds) + "\"";
             }

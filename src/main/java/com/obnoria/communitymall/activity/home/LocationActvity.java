@@ -191,11 +191,13 @@ public class LocationActvity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.e("location", "====" + e.toString());
+                        refreshLayout.finishRefresh();
                         stopLoading();
                     }
 
                     @Override
                     public void onComplete() {
+                        refreshLayout.finishRefresh();
                         stopLoading();
                     }
                 });

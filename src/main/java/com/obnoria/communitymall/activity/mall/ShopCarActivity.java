@@ -619,6 +619,7 @@ public class ShopCarActivity extends BActivity {
                         if ("1".equals(data)) {
                             bean.setBuyNum(Integer.parseInt(num));
                             adapter.notifyDataSetChanged();
+                            adapter.countPrice();
                         }
                     }
                 });

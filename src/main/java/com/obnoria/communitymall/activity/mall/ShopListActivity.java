@@ -639,6 +639,7 @@ public class ShopListActivity extends BActivity {
             TagContainerLayout tagLayout = holder.getView(R.id.tag);
             String discounts = s.getDiscounts();
             if (!TextUtils.isEmpty(discounts)) {
+                tagLayout.setVisibility(View.VISIBLE);
                 // Discounts arrive as one comma-separated string, and each part becomes a tag. An
                 // empty value hides the tag row but keeps its space.
                 if (discounts.contains(",")) {
@@ -655,14 +656,15 @@ public class ShopListActivity extends BActivity {
             ShopListItemAdapter mShopListItemAdapter = new ShopListItemAdapter(ShopListActivity.this, R.layout.shoplist_goods_layout, s.getShopId());
             recyclerView.setAdapter(mShopListItemAdapter);
             if (s.getGoodsList() != null && s.getGoodsList().size() > 0) {
+                List<CommodityEntity> goodsList = new ArrayList<>(s.getGoodsList());
                 if (s.getGoodsList().size() >= 3) {
                     // With three or more goods, the first item is appended again, so the list has
                     // a fourth or later entry. ShopListItemAdapter draws positions 3 and up as a
                     // placeholder image, so the appended item's contents are never shown. For
                     // example, 3 goods become 4 rows: 3 goods and 1 placeholder.
-                    s.getGoodsList().add(s.getGoodsList().get(0));
+                    goodsList.add(goodsList.get(0));
                 }
-                mShopListItemAdapter.setData(s.getGoodsList());
+                mShopListItemAdapter.setData(goodsList);
             }
             holder.setOnClickListener(new ListenerWithPosition.OnClickWithPositionListener() {
                 @Override

@@ -89,6 +89,7 @@ public class LogActivity extends BActivity {
                     viewHolder.setText(R.id.tvTime,"");
                 }
                 viewHolder.setText(R.id.tvContent,logEntity.getContent());
+                viewHolder.setVisibility(R.id.vLine,View.VISIBLE);
 
                 // Position 0 takes precedence, so with a single item that row gets the finished
                 // icon and its line stays visible.

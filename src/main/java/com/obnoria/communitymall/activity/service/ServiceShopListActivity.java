@@ -327,7 +327,7 @@ public class ServiceShopListActivity extends BActivity {
                     mTagContainerLayout.setTags(tagStr);
                 }
             } else {
-                mTagContainerLayout.setTag(null);
+                mTagContainerLayout.removeAllTags();
             }
 
             holder.setOnClickListener(new ListenerWithPosition.OnClickWithPositionListener() {

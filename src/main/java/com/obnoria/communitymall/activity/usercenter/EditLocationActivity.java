@@ -249,13 +249,13 @@ public class EditLocationActivity extends BActivity {
     }
 
     /**
-     * Deletes by the current entity's id, with the same loading and result handling as
+     * Deletes by the address id kept in paramMap, with the same loading and result handling as
      * saveAddress.
      */
     private void delAddress() {
         NetWorkManager.getInstance(this)
                 .retrofit.create(HttpService.class)
-                .delAddress(mLocationEntity.getId())
+                .delAddress(paramMap.get("id"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<String>>() {

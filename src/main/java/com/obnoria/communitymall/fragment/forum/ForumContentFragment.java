@@ -502,6 +502,7 @@ public class ForumContentFragment extends BaseFrament {
             String status = event.getStatus();
             switch (status) {
                 case "action_update_forum": // 帖子更改事件
+                    getForumList(false);
                     break;
             }
         }

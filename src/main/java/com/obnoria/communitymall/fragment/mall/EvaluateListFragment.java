@@ -107,7 +107,7 @@ public class EvaluateListFragment extends BFragment {
     }
 
     /**
-     * Returns null for a null or empty string, so the caller skips the grid. The string is split
+     * Returns null for a null or empty string, so the caller hides the grid. The string is split
      * on commas and each piece trimmed, so "a.jpg, b.jpg" gives two entries, "a.jpg" and "b.jpg".
      * A trailing comma adds nothing, because split drops trailing empty strings. Each URL serves
      * as both thumbnail and full image.
@@ -161,6 +161,7 @@ public class EvaluateListFragment extends BFragment {
             }
             NineGridView mNineGridView = holder.getView(R.id.nineGridview);
             ArrayList<ImageInfo> imgs = initImgs(item.getImgs());
+            mNineGridView.setVisibility(imgs != null ? View.VISIBLE : View.GONE);
             if (imgs != null) {
                 NineGridViewClickAdapter nineGridViewClickAdapter = new NineGridViewClickAdapter(getActivity(), imgs);
                 mNineGridView.setAdapter(nineGridViewClickAdapter);

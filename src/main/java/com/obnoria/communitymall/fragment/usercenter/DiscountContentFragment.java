@@ -153,12 +153,12 @@ public class DiscountContentFragment extends BFragment {
                                 break;
                         }
 
-                        // The label depends only on the type argument. "0" and "1" give the same
+                        // The label depends only on the type argument. "0" and "1" give their own
                         // text, and any other value, including null, gives the last one.
                         if ("0".equals(mParam1)){
                             tvReceive.setText("已领取");
                         }else if ("1".equals(mParam1)){
-                            tvReceive.setText("已领取");
+                            tvReceive.setText("已使用");
                         }else {
                             tvReceive.setText("已过期");
                         }
