@@ -1,0 +1,173 @@
+package com.obnoria.communitymall.job;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.obnoria.communitymall.JobTest;
+import com.obnoria.communitymall.R;
+import com.obnoria.communitymall.activity.MainActivity;
+import com.obnoria.communitymall.activity.forum.ForumActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The forum's tests' common steps: the forum opened from home, rows, dialogs and the comment
+ * popup as a user meets them, and requests by method. A tall screen keeps a few posts with
+ * pictures in view at once.
+ */
+@Config(qualifiers = "w360dp-h1600dp")
+public abstract class ForumTest extends JobTest {
+
+    /** A data file written with ' for " to stay readable. */
+    static String json(String text) {
+        return text.replace('\'', '"');
+    }
+
+    /** A success envelope around data. */
+    static String ok(String data) {
+        return "{'code': 200, 'msg': '', 'data': " + data + "}";
+    }
+
+    static String page(int total, String... rows) {
+        return ok("{'total': " + total + ", 'list': [" + String.join(", ", rows) + "]}");
+    }
+
+    /** Home with the community saved, its forum entry tapped. */
+    protected ForumActivity openForum() {
+        community("p1", "c1", "m1", "Riverside Garden");
+        MainActivity home = launch(MainActivity.class, (Bundle) null);
+        tap(home.findViewById(R.id.ivDiscuss));
+        return follow(ForumActivity.class);
+    }
+
+    /** The post list on the pager's page at this index. */
+    protected static RecyclerView tabList(FragmentActivity activity, int index) {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getView().findViewById(R.id.rvContent) != null) {
+                pages.add(fragment);
+            }
+        }
+        return pages.get(index).getView().findViewById(R.id.rvContent);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown in the view's tree, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    protected static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return dialog;
+    }
+
+    /** Taps the view of this id in the latest dialog. */
+    protected void tapInDialog(int id) {
+        tap(latestDialog().findViewById(id));
+    }
+
+    /** Types into the comment popup the screen opened and taps its send button. */
+    protected void sendInPopup(String content) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no input popup", popup);
+        ((EditText) popup.getContentView().findViewById(R.id.et_comment_content)).setText(content);
+        tap(popup.getContentView().findViewById(R.id.btnRelease));
+    }
+
+    /** The requests of this method to this path (any path if null), in order. */
+    protected List<BackendStandIn.Call> calls(String method, String path) {
+        List<BackendStandIn.Call> found = new ArrayList<>();
+        for (BackendStandIn.Call call : backend.calls()) {
+            if (call.method.equals(method) && (path == null || call.path.equals(path))) {
+                found.add(call);
+            }
+        }
+        return found;
+    }
+
+    protected BackendStandIn.Call last(String method, String path) {
+        List<BackendStandIn.Call> found = calls(method, path);
+        assertFalse(method + " " + path + " not sent", found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    /** Lets background work (uploads) finish until the request arrives, for up to ten seconds. */
+    protected void awaitCall(String method, String path) {
+        for (int i = 0; i < 40 && calls(method, path).isEmpty(); i++) {
+            settle();
+        }
+    }
+
+    /**
+     * The gallery the app opened: PictureSelector's own screen, which under Robolectric finds an
+     * empty MediaStore. The user's pick is handed to the app's listener as the library does when
+     * the user confirms.
+     */
+    protected void pickInGallery(List<LocalMedia> picked) {
+        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        PictureSelectionConfig.listener.onResult(picked);
+        settle();
+    }
+
+    /** A file on the device with these bytes. */
+    protected static File file(String name, String content) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+        return file;
+    }
+}
