@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 
 import org.junit.After;
@@ -116,10 +117,15 @@ public abstract class JobTest {
 
     /**
      * Taps the view as a user would, then lets what it started run. A tap comes half a second after
-     * the one before, as a person's does (on the app's clock, which Robolectric keeps): the app drops
-     * a second screen start within 500 ms as a double tap.
+     * the app's last accepted click, as a person's does, on the wall clock that the app's double-tap
+     * guard reads (it drops a second screen start within 500 ms) and on the looper's clock.
      */
     protected void tap(View view) {
+        long last = ReflectionHelpers.getStaticField(FastDoubleClick.class, "lastClickTime");
+        long wait = last + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            sleep(wait);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
         view.performClick();
         settle();
