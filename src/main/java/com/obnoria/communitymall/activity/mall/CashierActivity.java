@@ -318,6 +318,7 @@ public class CashierActivity extends BActivity {
                     ToastUtils.showToast(orderEntity.getReason(), 100);
                     return;
                 }
+                cbSelect.setChecked(!cbSelect.isChecked());
                 if (cbSelect.isChecked()) {
                     //减去积分抵扣金额
                     if (!TextUtils.isEmpty(orderPrice)) {

@@ -1,0 +1,277 @@
+package com.obnoria.communitymall.job;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.myapplibrary.utils.FastDoubleClick;
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.obnoria.communitymall.JobTest;
+import com.obnoria.communitymall.R;
+import com.obnoria.communitymall.activity.MainActivity;
+import com.obnoria.communitymall.activity.mall.ConfirmOrderActivity;
+import com.obnoria.communitymall.activity.mall.MallHomeActivity;
+import com.obnoria.communitymall.activity.mall.ShopCarActivity;
+import com.obnoria.communitymall.activity.mall.ShopDetailsActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the mall's job tests share: the user's ways into the mall, its shops and a cart; answers
+ * written inline; the texts a user sees, list rows, and the pull gestures of the refresh layouts.
+ */
+public abstract class MallTest extends JobTest {
+    /** The mall home's one nearby shop, and that shop's page. */
+    static final String NEARBY = ok("{'list':[{'shopId':'s1','nickname':'Green Grocer'}],'total':1}");
+    static final String SHOP = ok("{'shopInfo':{'nickname':'Green Grocer','notice':'Fresh pears today','star':8,"
+            + "'businessTime':'08:00-20:00','address':'1 Main St','linkPhone':'555-0100','latitude':'30.5',"
+            + "'longitude':'104.0'},'discountsList':[{'id':'d1','astrict':'20','money':5.5}],"
+            + "'classifyList':[{'name':'Fresh'},{'name':'Frozen'}]}");
+    /** A cart: two rows in stock, one sold out. */
+    static final String CART = ok("[{'id':'t1','spuName':'Pear','specsJson':'[{`key`:`Size`,`value`:`Big`}]',"
+            + "'buyNum':2,'stock':5,'skuState':1,'spuState':1,'price':3.5},"
+            + "{'id':'t2','spuName':'Plum','buyNum':1,'stock':1,'skuState':1,'spuState':1,'price':2},"
+            + "{'id':'t3','spuName':'Fig','buyNum':1,'stock':0,'skuState':1,'spuState':1,'price':4}]");
+
+    /**
+     * The user presses the keyboard's search key in the box, half a second after the app's last
+     * accepted click, as tap() does (the app drops a second screen start within 500 ms).
+     */
+    protected static void pressSearchKey(EditText box) throws InterruptedException {
+        long last = ReflectionHelpers.getStaticField(FastDoubleClick.class, "lastClickTime");
+        long wait = last + 510 - System.currentTimeMillis();
+        if (wait > 0) {
+            Thread.sleep(wait);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+    }
+
+    /**
+     * The community home saved from the community list (userUnify/findPlotInfoListApp): the whole
+     * entry, coordinates included, which the mall's shop queries send.
+     */
+    protected static void communityNearby() {
+        SharedPreferencesUtils.setParam("location", "{\"id\":\"p1\",\"plotId\":\"p1\",\"cityId\":\"c1\","
+                + "\"communityId\":\"m1\",\"name\":\"Riverside Garden\",\"latitude\":\"30.577078\","
+                + "\"longitude\":\"104.070031\"}");
+    }
+
+    /** From the home screen, with the community saved, the user taps the mall tile. */
+    protected MallHomeActivity openMall() {
+        communityNearby();
+        MainActivity home = launch(MainActivity.class, (Bundle) null);
+        tap(home.findViewById(R.id.ivMall));
+        return follow(MallHomeActivity.class);
+    }
+
+    /** From the mall home, the user taps the first nearby shop. */
+    protected ShopDetailsActivity openShop() {
+        MallHomeActivity mall = openMall();
+        tap(row((RecyclerView) mall.findViewById(R.id.listShop), 0));
+        return follow(ShopDetailsActivity.class);
+    }
+
+    /**
+     * Signed in, from the shop page with goods in its cart, the user taps the cart; the backend
+     * answers the shop and its cart, and the pairs of key and body given.
+     */
+    protected ShopCarActivity openCart(String... more) throws Exception {
+        List<String> all = new ArrayList<>(Arrays.asList("mallHome/findNearbyShopList", NEARBY,
+                "shopShow/findShopInfoById", SHOP, "shopTrolley/getShopTrolleyList", CART,
+                "shopTrolley/getShopTrolleyCount", ok("{'ids':'t1,t2,t3','countMoney':13,'buyCountNum':4}")));
+        all.addAll(Arrays.asList(more));
+        backend(data(all.toArray(new String[0])));
+        signIn();
+        ShopDetailsActivity shop = openShop();
+        tap(shop.findViewById(R.id.layoutCar).findViewById(R.id.btnShopCar));
+        return follow(ShopCarActivity.class);
+    }
+
+    /** The order preview of the cart's two rows, with a coupon, or with it and the default address. */
+    static final String COUPON = ",'discountsList':[{'id':'d1','name':'Fruit coupon','money':5,'astrict':'15',"
+            + "'scopeName':'Fruit','pastTime':'2030-01-01'}]";
+    static final String PREVIEW = preview(COUPON);
+    static final String PREVIEW_AT_ADDRESS = preview(COUPON + ",'address':{'id':'a1'}");
+
+    /** The order preview of the cart's two picked rows, with more fields. */
+    static String preview(String more) {
+        return ok("{'initSumMoney':17,'isExempt':0,'productList':[{'shopId':'s1','shopName':'Green Grocer',"
+                + "'spuName':'Pear','buyNum':4,'price':3.5,'serviceMoney':1},{'shopId':'s1','shopName':'Green Grocer',"
+                + "'spuName':'Plum','buyNum':1,'price':2,'serviceMoney':0}]" + more + "}");
+    }
+
+    /** In the cart, the user picks every row and taps checkout; the backend also answers more. */
+    protected ConfirmOrderActivity openCheckout(String preview, String... more) throws Exception {
+        List<String> all = new ArrayList<>(Arrays.asList("userIndent/getClearingPageInfo", preview));
+        all.addAll(Arrays.asList(more));
+        ShopCarActivity cart = openCart(all.toArray(new String[0]));
+        tap(cart.findViewById(R.id.cbAll));
+        tap(cart.findViewById(R.id.btnAccounts));
+        return follow(ConfirmOrderActivity.class);
+    }
+
+    /**
+     * A successful answer with this data, written with ' for " (and ` for an escaped \" inside a
+     * JSON string) to keep it readable inline.
+     */
+    protected static String ok(String data) {
+        return "{\"code\": 200, \"msg\": \"\", \"data\": " + data.replace("`", "\\\"").replace('\'', '"') + "}";
+    }
+
+    /** A failure answer with this message. */
+    protected static String fail(String msg) {
+        return "{\"code\": 500, \"msg\": \"" + msg + "\", \"data\": null}";
+    }
+
+    /** The data file: pairs of key and body. */
+    protected static String data(String... keysAndBodies) {
+        StringBuilder json = new StringBuilder("{");
+        for (int i = 0; i < keysAndBodies.length; i += 2) {
+            json.append(i == 0 ? "" : ",").append('"').append(keysAndBodies[i]).append("\": ")
+                    .append(keysAndBodies[i + 1]);
+        }
+        return json.append('}').toString();
+    }
+
+    /** The screen the app asked to start last, which must be of this type, without starting it. */
+    protected static Intent opened(Class<?> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The requests the backend got to this path (key form, without method), in order. */
+    protected List<BackendStandIn.Call> calls(String path) {
+        List<BackendStandIn.Call> calls = new ArrayList<>();
+        for (BackendStandIn.Call call : backend.calls()) {
+            if (call.path.equals(path)) {
+                calls.add(call);
+            }
+        }
+        return calls;
+    }
+
+    /** The text shown by the screen's view with this id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the shown TextViews under root, in screen order. */
+    protected static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first shown TextView under root with exactly this text. */
+    protected static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row at this adapter position, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
+    /** The user scrolls the list in the view to its top, drags down (pull to refresh) and lifts. */
+    protected static void pullDown(View view) {
+        scrollToEnd(view, -1);
+        drag(view, 600);
+    }
+
+    /** The user scrolls the list in the view to its end, drags up (pull to load more) and lifts. */
+    protected static void pullUp(View view) {
+        scrollToEnd(view, 1);
+        drag(view, -600);
+    }
+
+    private static void scrollToEnd(View view, int direction) {
+        while (view.canScrollVertically(direction)) {
+            view.scrollBy(0, 500 * direction);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scrollToEnd(group.getChildAt(i), direction);
+            }
+        }
+    }
+
+    private static void drag(View view, float distance) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x,
+                    y + distance * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + distance, 0));
+        settle();
+    }
+}
