@@ -8,10 +8,6 @@ import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
 public class ShadowLayout extends FrameLayout {
-    public ShadowLayout(Context context) {
-        this(context, null);
-    }
-
     public ShadowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOutlineProvider(ViewOutlineProvider.BOUNDS);

@@ -27,10 +27,6 @@ public abstract class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
@@ -75,16 +71,12 @@ public abstract class Platform {
 
     public static class ShareParams {
 
-        private int shareType;
         private String title;
         private String titleUrl;
-        private String text;
         private String imageUrl;
-        private Bitmap imageData;
         private String url;
 
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setTitle(String title) {
@@ -96,7 +88,6 @@ public abstract class Platform {
         }
 
         public void setText(String text) {
-            this.text = text;
         }
 
         public void setImageUrl(String imageUrl) {
@@ -104,15 +95,10 @@ public abstract class Platform {
         }
 
         public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
         }
 
         public void setUrl(String url) {
             this.url = url;
-        }
-
-        public int getShareType() {
-            return shareType;
         }
 
         public String getTitle() {
@@ -123,16 +109,8 @@ public abstract class Platform {
             return titleUrl;
         }
 
-        public String getText() {
-            return text;
-        }
-
         public String getImageUrl() {
             return imageUrl;
-        }
-
-        public Bitmap getImageData() {
-            return imageData;
         }
 
         public String getUrl() {

@@ -13,10 +13,6 @@ import android.widget.ImageView;
 import com.obnoria.communitymall.R;
 
 public class RoundedImageView extends ImageView {
-    public RoundedImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundedImageView);

@@ -30,10 +30,6 @@ public class NineGridView extends ViewGroup {
         sImageLoader = imageLoader;
     }
 
-    public NineGridView(Context context) {
-        this(context, null);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (3 * getResources().getDisplayMetrics().density);

@@ -3,7 +3,7 @@
  * engine behind the player views. GSYVideoPlayer is not served by any registry here, and its engine
  * decodes video in native libraries built for Android devices, so this plain stand-in decodes
  * nothing: it keeps the player view that last started playing and answers for its play state
- * (see video.base.GSYBaseVideoPlayer), and keeps the option list it is given.
+ * (see video.base.GSYBaseVideoPlayer). The engine options it is given have no engine to go to.
  */
 package com.shuyu.gsyvideoplayer;
 
@@ -17,7 +17,6 @@ public class GSYVideoManager implements IPlayerManager {
 
     private static GSYVideoManager instance;
 
-    private List<VideoOptionModel> optionModelList;
     private GSYBaseVideoPlayer player;
 
     public static synchronized GSYVideoManager instance() {
@@ -33,11 +32,6 @@ public class GSYVideoManager implements IPlayerManager {
     }
 
     public void setOptionModelList(List<VideoOptionModel> optionModelList) {
-        this.optionModelList = optionModelList;
-    }
-
-    public List<VideoOptionModel> getOptionModelList() {
-        return optionModelList;
     }
 
     /** Set by a player view when it starts playing, and cleared (null) when it is released. */

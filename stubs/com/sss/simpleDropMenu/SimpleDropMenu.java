@@ -34,10 +34,6 @@ public class SimpleDropMenu extends LinearLayout {
         void onTabMenuStatusChanged(int position, boolean isShow);
     }
 
-    public SimpleDropMenu(Context context) {
-        this(context, null);
-    }
-
     public SimpleDropMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

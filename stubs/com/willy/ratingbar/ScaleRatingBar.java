@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.RatingBar;
 
 public class ScaleRatingBar extends RatingBar {
-    public ScaleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public ScaleRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setNumStars(5);

@@ -3,11 +3,8 @@
 package q.rorbin.badgeview;
 
 import android.graphics.drawable.Drawable;
-import android.view.View;
 
 public interface Badge {
-    Badge bindTarget(View targetView);
-
     Badge setBadgeNumber(int badgeNumber);
 
     int getBadgeNumber();

@@ -30,7 +30,6 @@ public class QBadgeView extends TextView implements Badge {
         setVisibility(GONE);
     }
 
-    @Override
     public Badge bindTarget(View targetView) {
         ViewGroup parent = (ViewGroup) targetView.getParent();
         if (parent == null) {

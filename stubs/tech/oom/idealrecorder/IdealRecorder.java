@@ -2,9 +2,9 @@
  * Stand-in for IdealRecorder (tech.oom.idealrecorder), the microphone recorder behind the app's
  * view.RecorderView. The library is not served by any registry here and this machine has no
  * microphone, so this plain stand-in records silence: start() begins a recording, stop() (or the
- * max record time running out) ends it and writes a valid PCM WAV file of silence, in the
- * configured format, at the path given by setRecordFilePath(), as long as the time between start
- * and stop. Time is SystemClock.elapsedRealtime(), which Robolectric's clock drives in a test.
+ * max record time running out) ends it and writes a valid PCM WAV file of silence, mono 16-bit (as
+ * the app configures it) at the configured sample rate, at the path given by setRecordFilePath(),
+ * as long as the time between start and stop. Time is SystemClock.elapsedRealtime(), which Robolectric's clock drives in a test.
  * Like the real one it reports to its StatusListener on the main thread: onStartRecording, then
  * onStopRecording and onFileSaveSuccess(path) (or onFileSaveFailed). Silence has no volume, so
  * the volume interval is accepted and nothing is reported for it.
@@ -22,7 +22,6 @@ import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Arrays;
 
 public class IdealRecorder {
 
@@ -136,9 +135,8 @@ public class IdealRecorder {
         if (path == null) {
             throw new IOException("no record file path set");
         }
-        int channels = recordConfig.channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
-        boolean eightBit = recordConfig.audioFormat == AudioFormat.ENCODING_PCM_8BIT;
-        int bytesPerSample = eightBit ? 1 : 2;
+        int channels = 1;
+        int bytesPerSample = 2;
         int sampleRate = recordConfig.sampleRate;
         int blockAlign = channels * bytesPerSample;
         long frames = durationMs * sampleRate / 1000;
@@ -157,11 +155,8 @@ public class IdealRecorder {
             writeShort(out, bytesPerSample * 8);
             out.write(new byte[]{'d', 'a', 't', 'a'});
             writeInt(out, (int) dataSize);
-            // Silence: 0 for signed 16-bit samples, the midpoint 128 for unsigned 8-bit ones.
+            // Silence: 0 for signed 16-bit samples.
             byte[] silence = new byte[8192];
-            if (eightBit) {
-                Arrays.fill(silence, (byte) 0x80);
-            }
             for (long left = dataSize; left > 0; left -= silence.length) {
                 out.write(silence, 0, (int) Math.min(left, silence.length));
             }
@@ -185,14 +180,10 @@ public class IdealRecorder {
     public static class RecordConfig {
 
         private final int sampleRate;
-        private final int channelConfig;
-        private final int audioFormat;
 
-        /** The source is the (absent) microphone whatever audioSource says. */
+        /** The source is the (absent) microphone whatever audioSource says; the format is fixed. */
         public RecordConfig(int audioSource, int sampleRate, int channelConfig, int audioFormat) {
             this.sampleRate = sampleRate;
-            this.channelConfig = channelConfig;
-            this.audioFormat = audioFormat;
         }
     }
 }

@@ -80,10 +80,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         sFooterCreator = creator;
     }
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -287,14 +283,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (!manualLoadMore) {
             enableLoadMore = listener != null;
         }
-    }
-
-    public boolean autoRefresh() {
-        if (state != IDLE) {
-            return false;
-        }
-        startRefresh();
-        return true;
     }
 
     public RefreshLayout finishRefresh() {

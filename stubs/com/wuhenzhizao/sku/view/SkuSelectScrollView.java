@@ -36,10 +36,6 @@ public class SkuSelectScrollView extends ScrollView {
     private SkuAttribute[] selected = new SkuAttribute[0];
     private OnSkuListener listener;
 
-    public SkuSelectScrollView(Context context) {
-        this(context, null);
-    }
-
     public SkuSelectScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         container = new LinearLayout(context);

@@ -28,10 +28,6 @@ public class BaseTitleBar extends FrameLayout {
     private ImageView ivRight;
     private TextView tvRight;
 
-    public BaseTitleBar(Context context) {
-        this(context, null);
-    }
-
     public BaseTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.lib_base_title_bar, this, true);

@@ -6,7 +6,7 @@
  * cover while not playing, a title bar with a back button, a full-screen button, and a centre
  * button that shows the play state and toggles it. startPlayLogic() plays, onVideoPause() pauses,
  * release() stops; the state is read through getCurrentState() (or the manager's isPlaying()) and
- * the url and title through getUrl() and getTitle(), by runs and tests.
+ * the url through getUrl(), by runs and tests.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -35,12 +35,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
     private final ImageView fullscreenButton;
     private final TextView startButton;
     private String url;
-    private String title;
     private int currentState = CURRENT_STATE_NORMAL;
-
-    public GSYBaseVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public GSYBaseVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,7 +77,6 @@ public class GSYBaseVideoPlayer extends FrameLayout {
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
-        this.title = title;
         titleTextView.setText(title);
         return true;
     }
@@ -146,10 +140,6 @@ public class GSYBaseVideoPlayer extends FrameLayout {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     private void setState(int state) {

@@ -1,11 +1,8 @@
 /*
  * Stand-in for the WeChat Pay SDK's API (com.tencent.mm.opensdk), which no registry serves and
- * which is a billing service. Only what the WXPay wrapper calls, plus handleIntent, the SDK's
- * way to read WeChat's reply (see WXAPIFactory).
+ * which is a billing service. Only what the WXPay wrapper calls (see WXAPIFactory).
  */
 package com.tencent.mm.opensdk.openapi;
-
-import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
@@ -15,6 +12,4 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
-
-    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -14,10 +14,6 @@ public class HttpResult<T> {
         return code == SUCCESS_CODE;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     /**
      * The code as text, for callers that compare it with "200".
      */

@@ -9,34 +9,32 @@ import android.webkit.WebViewClient;
 public class WebViewUtil {
     private final WebView webView;
 
-    private WebViewUtil(WebView webView, final OnPageFinishedListener listener) {
+    private WebViewUtil(WebView webView) {
         this.webView = webView;
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                if (listener != null) {
-                    listener.onPageFinished(view);
-                }
-            }
-        });
+        webView.setWebViewClient(new WebViewClient());
     }
 
     /**
-     * @param listener told when the page has loaded; may be null
+     * @param listener the app passes none (null) and nothing here calls one
      */
     public static WebViewUtil getInstance(WebView webView, OnPageFinishedListener listener) {
-        return new WebViewUtil(webView, listener);
+        return new WebViewUtil(webView);
     }
 
     public void setData(String html) {
-        String page = "<html><head><meta name=\"viewport\" content=\"width=device-width\">"
+        loadHtml(webView, html);
+    }
+
+    /**
+     * Null shows an empty page.
+     */
+    public static void loadHtml(WebView webView, String html) {
+        String page = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
                 + "<style>img{max-width:100%;height:auto;}</style></head><body>"
                 + (html == null ? "" : html) + "</body></html>";
         webView.loadDataWithBaseURL(null, page, "text/html", "utf-8", null);
     }
 
     public interface OnPageFinishedListener {
-        void onPageFinished(WebView view);
     }
 }

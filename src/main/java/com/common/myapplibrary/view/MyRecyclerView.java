@@ -13,10 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class MyRecyclerView extends RecyclerView {
 
-    public MyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public MyRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (getLayoutManager() == null) {

@@ -10,10 +10,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class ViewPagerCompat extends ViewPager {
 
-    public ViewPagerCompat(Context context) {
-        super(context);
-    }
-
     public ViewPagerCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -28,10 +28,7 @@ public class WebViewUtil {
      * Null shows an empty page. Images are kept within the view's width.
      */
     public static void InitData(WebView webView, String html) {
-        String page = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
-                + "<style>img{max-width:100%;height:auto;}</style></head><body>"
-                + (html == null ? "" : html) + "</body></html>";
-        webView.loadDataWithBaseURL(null, page, "text/html", "utf-8", null);
+        com.common.myapplibrary.utils.WebViewUtil.loadHtml(webView, html);
     }
 
     public interface WebViewCallBackLisener {

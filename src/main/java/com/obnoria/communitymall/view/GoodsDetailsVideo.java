@@ -13,10 +13,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
  */
 public class GoodsDetailsVideo extends StandardGSYVideoPlayer {
 
-    public GoodsDetailsVideo(Context context) {
-        super(context);
-    }
-
     public GoodsDetailsVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

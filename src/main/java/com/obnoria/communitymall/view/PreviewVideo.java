@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class PreviewVideo extends GoodsDetailsVideo {
 
-    public PreviewVideo(Context context) {
-        super(context);
-    }
-
     public PreviewVideo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

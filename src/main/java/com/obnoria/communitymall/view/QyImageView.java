@@ -13,10 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class QyImageView extends AppCompatImageView {
     private final Path circle = new Path();
 
-    public QyImageView(Context context) {
-        super(context);
-    }
-
     public QyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

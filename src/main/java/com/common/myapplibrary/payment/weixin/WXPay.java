@@ -2,35 +2,29 @@ package com.common.myapplibrary.payment.weixin;
 
 import android.content.Context;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Hands the server's WeChat payment parameters to WeChat. WeChat replies to the app's
- * wxapi.WXPayEntryActivity, which passes the reply here through
- * {@code api.handleIntent(intent, WXPay.getInstance(context, appId))}; the callback of the last
- * doPay gets it.
+ * Hands the server's WeChat payment parameters to WeChat. The app has no wxapi.WXPayEntryActivity
+ * to take WeChat's reply, so the callback hears only of requests that could not be sent.
  */
-public class WXPay implements IWXAPIEventHandler {
+public class WXPay {
     /** WeChat is not installed or too old. */
     public static final int NO_OR_LOW_WX = 1;
     /** The payment parameters could not be read. */
     public static final int ERROR_PAY_PARAM = 2;
-    /** WeChat refused the request or the payment failed. */
+    /** WeChat refused the request. */
     public static final int ERROR_PAY = 3;
 
     private static WXPay instance;
 
     private final String appId;
     private final IWXAPI api;
-    private WXPayResultCallBack callBack;
 
     private WXPay(Context context, String appId) {
         this.appId = appId;
@@ -50,7 +44,6 @@ public class WXPay implements IWXAPIEventHandler {
      *                timestamp, sign
      */
     public void doPay(String payJson, WXPayResultCallBack callBack) {
-        this.callBack = callBack;
         if (!api.isWXAppInstalled()) {
             callBack.onError(NO_OR_LOW_WX);
             return;
@@ -71,26 +64,6 @@ public class WXPay implements IWXAPIEventHandler {
         }
         if (!api.sendReq(req)) {
             callBack.onError(ERROR_PAY);
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-    }
-
-    @Override
-    public void onResp(BaseResp resp) {
-        if (callBack == null) {
-            return;
-        }
-        WXPayResultCallBack current = callBack;
-        callBack = null;
-        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            current.onSuccess();
-        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-            current.onCancel();
-        } else {
-            current.onError(ERROR_PAY);
         }
     }
 

@@ -31,10 +31,6 @@ public class HorizontalStepView extends View {
     private Drawable completeIcon;
     private Drawable defaultIcon;
 
-    public HorizontalStepView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalStepView(Context context, AttributeSet attrs) {
         super(context, attrs);
         iconSize = DisplayUtil.dip2px(context, 16);
