@@ -1,13 +1,25 @@
 package com.obnoria.communitymall;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
 
 import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,10 +85,15 @@ public abstract class JobTest {
         SharedPreferencesUtils.setParam("token", "test-token");
     }
 
-    /** The community the home screen picked, as MainActivity saves it. */
-    protected void community(String plotId, String cityId, String communityId, String name) {
-        SharedPreferencesUtils.setParam("location", "{\"plotId\":\"" + plotId + "\",\"cityId\":\"" + cityId
-                + "\",\"communityId\":\"" + communityId + "\",\"name\":\"" + name + "\"}");
+    /**
+     * The community the home screen picked, as MainActivity saves it: the whole entry of the
+     * community list (userUnify/findPlotInfoListApp), its coordinates (30.57, 104.07) included,
+     * which the mall's and services' queries send.
+     */
+    protected static void community(String plotId, String cityId, String communityId, String name) {
+        SharedPreferencesUtils.setParam("location", "{\"id\":\"" + plotId + "\",\"plotId\":\"" + plotId
+                + "\",\"cityId\":\"" + cityId + "\",\"communityId\":\"" + communityId + "\",\"name\":\"" + name
+                + "\",\"latitude\":\"30.57\",\"longitude\":\"104.07\"}");
     }
 
     /** Creates, starts and resumes the screen, then lets its requests answer. */
@@ -105,13 +122,33 @@ public abstract class JobTest {
     }
 
     /**
-     * Back on the caller after the screen it started for a result finished: hands it the result
-     * code and data that screen set, as Android does on return.
+     * Back on the caller after the screen it started for a result finished: the result code and
+     * data that screen set reach the caller, as Android does on return (see backTo).
      */
     protected void returnTo(Activity caller, Activity finished) {
+        back(caller, finished, true);
+    }
+
+    /** Back on the screen below after the one it started (not for a result) finished. */
+    protected void backTo(Activity below, Activity finished) {
+        back(below, finished, false);
+    }
+
+    /**
+     * The finished screen goes away and the one below comes back, in Android's order: finished
+     * paused, the result (if any) handed below, below resumed, finished stopped and destroyed.
+     */
+    private void back(Activity below, Activity finished, boolean result) {
         assertTrue("the screen has not finished", finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(finished);
+        if (result) {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        }
+        instrumentation.callActivityOnResume(below);
+        instrumentation.callActivityOnStop(finished);
+        instrumentation.callActivityOnDestroy(finished);
         settle();
     }
 
@@ -121,14 +158,22 @@ public abstract class JobTest {
      * guard reads (it drops a second screen start within 500 ms) and on the looper's clock.
      */
     protected void tap(View view) {
+        aMoment();
+        view.performClick();
+        settle();
+    }
+
+    /**
+     * A moment of the user's: half a second after the app's last accepted click, on the wall clock
+     * that the app's double-tap guard (FastDoubleClick) reads and on the looper's clock.
+     */
+    protected static void aMoment() {
         long last = ReflectionHelpers.getStaticField(FastDoubleClick.class, "lastClickTime");
         long wait = last + 510 - System.currentTimeMillis();
         if (wait > 0) {
             sleep(wait);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
-        view.performClick();
-        settle();
     }
 
     /** Lets the main looper run what the app's background requests post to it. */
@@ -150,5 +195,122 @@ public abstract class JobTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets background work run until the stand-in got a request to this path. */
+    protected BackendStandIn.Call await(String path) {
+        for (int i = 0; i < 100 && backend.last(path) == null; i++) {
+            settle();
+        }
+        BackendStandIn.Call call = backend.last(path);
+        assertNotNull("no request to " + path, call);
+        settle();
+        return call;
+    }
+
+    /** The text shown by the screen's view with this id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text shown by the view with this id under parent. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the shown TextViews under root, in screen order. */
+    protected static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The first shown TextView under root with exactly this text, e.g. a tab title. */
+    protected static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of the pager's fragment page at this position. */
+    protected static View page(ViewPager pager, int position) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /**
+     * The gallery the app opened (PictureSelector's own screen, which under Robolectric finds an
+     * empty MediaStore) hands the user's pick to the listener the app gave it, as the library does
+     * when the user confirms.
+     */
+    protected static void pickInGallery(List<LocalMedia> picked) {
+        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
+        PictureSelectionConfig.listener.onResult(picked);
+        settle();
+    }
+
+    /** The user scrolls the list in the view to its top, drags down (pull to refresh) and lifts. */
+    protected static void pullDown(View view) {
+        scrollToEnd(view, -1);
+        drag(view, 600);
+    }
+
+    /** The user scrolls the list in the view to its end, drags up (pull to load more) and lifts. */
+    protected static void pullUp(View view) {
+        scrollToEnd(view, 1);
+        drag(view, -600);
+    }
+
+    private static void scrollToEnd(View view, int direction) {
+        while (view.canScrollVertically(direction)) {
+            view.scrollBy(0, 500 * direction);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scrollToEnd(group.getChildAt(i), direction);
+            }
+        }
+    }
+
+    private static void drag(View view, float distance) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x,
+                    y + distance * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + distance, 0));
+        settle();
     }
 }

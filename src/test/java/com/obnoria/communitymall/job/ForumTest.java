@@ -3,18 +3,13 @@ package com.obnoria.communitymall.job;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
 import com.obnoria.communitymall.activity.MainActivity;
@@ -33,7 +28,6 @@ import java.util.List;
 
 import backend.BackendStandIn;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,27 +80,6 @@ public abstract class ForumTest extends JobTest {
         return holder.itemView;
     }
 
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Every text shown in the view's tree, in order. */
-    protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     protected static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog shown", dialog);
@@ -148,18 +121,6 @@ public abstract class ForumTest extends JobTest {
         for (int i = 0; i < 40 && calls(method, path).isEmpty(); i++) {
             settle();
         }
-    }
-
-    /**
-     * The gallery the app opened: PictureSelector's own screen, which under Robolectric finds an
-     * empty MediaStore. The user's pick is handed to the app's listener as the library does when
-     * the user confirms.
-     */
-    protected void pickInGallery(List<LocalMedia> picked) {
-        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
-        PictureSelectionConfig.listener.onResult(picked);
-        settle();
     }
 
     /** A file on the device with these bytes. */

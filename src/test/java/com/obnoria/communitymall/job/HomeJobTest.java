@@ -9,9 +9,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static com.obnoria.communitymall.job.ConsentJobTest.nextStarted;
@@ -90,36 +86,6 @@ public class HomeJobTest extends JobTest {
         settle();
     }
 
-    /**
-     * Pulls the list in the refresh layout by dy pixels and lets go, as a finger does: down to
-     * refresh; up, after scrolling to the list's end, to load more.
-     */
-    static void pull(View layout, int dy) {
-        if (dy < 0) {
-            scrollToEnd(layout);
-        }
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
-        settle();
-    }
-
-    private static void scrollToEnd(View view) {
-        while (view.canScrollVertically(1)) {
-            view.scrollBy(0, 500);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                scrollToEnd(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
     /** Lays the list out again, as the next frame does after its data changed. */
     static void relayout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
@@ -127,27 +93,9 @@ public class HomeJobTest extends JobTest {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
-    /**
-     * A moment of the user's, on both clocks: the app's double-tap guard (FastDoubleClick) reads
-     * the wall clock, not the one Robolectric keeps, and drops a screen start within 500 ms of the
-     * last.
-     */
-    static void aMoment() throws InterruptedException {
-        Thread.sleep(510);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
-    }
-
     /** The view of the row at the position in the list. */
     static View row(RecyclerView list, int position, int viewId) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
-    }
-
-    static String text(View root, int viewId) {
-        return ((TextView) root.findViewById(viewId)).getText().toString();
-    }
-
-    static String text(Activity screen, int viewId) {
-        return ((TextView) screen.findViewById(viewId)).getText().toString();
     }
 
     @Test
@@ -219,7 +167,7 @@ public class HomeJobTest extends JobTest {
         backend.put(COMMUNITIES, ok("[{\"id\":\"p2\",\"plotId\":\"p2\",\"name\":\"Lotus Court\"},"
                 + "{\"id\":\"p3\",\"plotId\":\"p3\",\"cityId\":\"c3\",\"communityId\":\"m3\",\"name\":\"Pine Yard\"}]"));
         View refresh = picker.findViewById(R.id.refreshLayout);
-        pull(refresh, 600);
+        pullDown(refresh);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(0, refresh.getScrollY());
         relayout(list);
@@ -243,7 +191,6 @@ public class HomeJobTest extends JobTest {
                 OrderListActivity.class, ReleaseJobActivity.class, UserCenterActivity.class, MsgActivty.class,
                 CaptureActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            aMoment();
             tap(home.findViewById(entries[i]));
             Intent started = nextStarted();
             assertEquals(screens[i].getName(), started == null ? null : started.getComponent().getClassName());

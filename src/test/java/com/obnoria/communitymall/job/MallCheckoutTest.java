@@ -91,7 +91,7 @@ public class MallCheckoutTest extends MallTest {
                         + "'shopName':'Sparkle','spuName':'Deep clean','buyNum':1,'price':30,'serviceMoney':5}]}"),
                 "POST userIndent/productToIndent", ok("{'indentId':'o5','sumMoney':30}")));
         signIn();
-        communityNearby();
+        community("p1", "c1", "m1", "Riverside Garden");
         MainActivity home = launch(MainActivity.class, (Bundle) null);
         tap(home.findViewById(R.id.ivService));
         ServiceHomeActivity services = follow(ServiceHomeActivity.class);

@@ -1,21 +1,13 @@
 package com.obnoria.communitymall.job;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.common.myapplibrary.utils.FastDoubleClick;
-import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
 import com.obnoria.communitymall.activity.MainActivity;
@@ -25,9 +17,7 @@ import com.obnoria.communitymall.activity.mall.ShopCarActivity;
 import com.obnoria.communitymall.activity.mall.ShopDetailsActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,29 +50,14 @@ public abstract class MallTest extends JobTest {
      * accepted click, as tap() does (the app drops a second screen start within 500 ms).
      */
     protected static void pressSearchKey(EditText box) throws InterruptedException {
-        long last = ReflectionHelpers.getStaticField(FastDoubleClick.class, "lastClickTime");
-        long wait = last + 510 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
+        aMoment();
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
     }
 
-    /**
-     * The community home saved from the community list (userUnify/findPlotInfoListApp): the whole
-     * entry, coordinates included, which the mall's shop queries send.
-     */
-    protected static void communityNearby() {
-        SharedPreferencesUtils.setParam("location", "{\"id\":\"p1\",\"plotId\":\"p1\",\"cityId\":\"c1\","
-                + "\"communityId\":\"m1\",\"name\":\"Riverside Garden\",\"latitude\":\"30.577078\","
-                + "\"longitude\":\"104.070031\"}");
-    }
-
     /** From the home screen, with the community saved, the user taps the mall tile. */
     protected MallHomeActivity openMall() {
-        communityNearby();
+        community("p1", "c1", "m1", "Riverside Garden");
         MainActivity home = launch(MainActivity.class, (Bundle) null);
         tap(home.findViewById(R.id.ivMall));
         return follow(MallHomeActivity.class);
@@ -176,53 +151,6 @@ public abstract class MallTest extends JobTest {
         return calls;
     }
 
-    /** The text shown by the screen's view with this id. */
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the shown TextViews under root, in screen order. */
-    protected static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** The first shown TextView under root with exactly this text. */
-    protected static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row at this adapter position, laid out. */
     protected static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
@@ -236,42 +164,5 @@ public abstract class MallTest extends JobTest {
             throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
         }
         return holder.itemView;
-    }
-
-    /** The user scrolls the list in the view to its top, drags down (pull to refresh) and lifts. */
-    protected static void pullDown(View view) {
-        scrollToEnd(view, -1);
-        drag(view, 600);
-    }
-
-    /** The user scrolls the list in the view to its end, drags up (pull to load more) and lifts. */
-    protected static void pullUp(View view) {
-        scrollToEnd(view, 1);
-        drag(view, -600);
-    }
-
-    private static void scrollToEnd(View view, int direction) {
-        while (view.canScrollVertically(direction)) {
-            view.scrollBy(0, 500 * direction);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                scrollToEnd(group.getChildAt(i), direction);
-            }
-        }
-    }
-
-    private static void drag(View view, float distance) {
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x,
-                    y + distance * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y + distance, 0));
-        settle();
     }
 }

@@ -28,7 +28,7 @@ public class MallVideoTest extends MallTest {
         backend(data("member/forum/topic", ok("{'typeList':[],'topicList':[]}"),
                 "member/forum/post", ok("{'list':[{'nickname':'Ann','content':'Our garden','discussNum':'0',"
                         + "'accessoryType':'video','accessoryUrls':'https://video.example/g.mp4'}],'total':1}")));
-        communityNearby();
+        community("p1", "c1", "m1", "Riverside Garden");
         MainActivity home = launch(MainActivity.class, (Bundle) null);
         tap(home.findViewById(R.id.ivDiscuss));
         ForumActivity forum = follow(ForumActivity.class);

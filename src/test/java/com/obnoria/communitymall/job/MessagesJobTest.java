@@ -25,13 +25,10 @@ import backend.BackendStandIn;
 
 import static com.obnoria.communitymall.job.ConsentJobTest.nextStarted;
 import static com.obnoria.communitymall.job.HomeJobTest.UNREAD;
-import static com.obnoria.communitymall.job.HomeJobTest.aMoment;
 import static com.obnoria.communitymall.job.HomeJobTest.badge;
 import static com.obnoria.communitymall.job.HomeJobTest.ok;
-import static com.obnoria.communitymall.job.HomeJobTest.pull;
 import static com.obnoria.communitymall.job.HomeJobTest.relayout;
 import static com.obnoria.communitymall.job.HomeJobTest.row;
-import static com.obnoria.communitymall.job.HomeJobTest.text;
 import static com.obnoria.communitymall.job.HomeJobTest.unread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +74,6 @@ public class MessagesJobTest extends JobTest {
         assertEquals("99+", text(messages, R.id.tvBusinessNum));
         assertEquals("m1", backend.last(COUNTS).query.get("communityId"));
 
-        aMoment();
         tap(messages.findViewById(R.id.rlPlatformMsg));
         CommunityMsgActivity notices = follow(CommunityMsgActivity.class);
         assertEquals("平台公告", text(notices, R.id.lib_title_text));
@@ -88,7 +84,7 @@ public class MessagesJobTest extends JobTest {
         assertEquals("12", text(row(list, 0, R.id.layout), R.id.tvViewNum));
 
         backend.put(LIST, notices(21, 21, 21));
-        pull(notices.findViewById(R.id.refreshLayout), -600);
+        pullUp(notices.findViewById(R.id.refreshLayout));
         assertEquals("2", backend.last(LIST).query.get("pageNum"));
         assertEquals(21, list.getAdapter().getItemCount());
         list.scrollToPosition(20);
@@ -107,7 +103,6 @@ public class MessagesJobTest extends JobTest {
         MsgActivty messages = openMessages("\"message/findMsgTypeList\":" + ok("[{\"name\":\"Deals\"},{\"name\":\"Notices\"}]")
                 + ",\"" + LIST + "\":" + ok("{\"list\":[{\"id\":\"b1\",\"title\":\"Half price\","
                 + "\"source\":\"Green Grocer\"}],\"total\":1}"));
-        aMoment();
         tap(messages.findViewById(R.id.rlBusinessMsg));
         BusinessInformationActivity business = follow(BusinessInformationActivity.class);
 
@@ -148,7 +143,6 @@ public class MessagesJobTest extends JobTest {
         assertEquals("消息服务维护中", lastToast());
         assertFalse(messages.findViewById(R.id.tvPlatformNum).isShown());
 
-        aMoment();
         tap(messages.findViewById(R.id.rlCommunityMsg));
         CommunityMsgActivity notices = follow(CommunityMsgActivity.class);
         assertEquals("社区通知", text(notices, R.id.lib_title_text));

@@ -19,7 +19,6 @@ import static com.obnoria.communitymall.job.ConsentJobTest.nextStarted;
 import static com.obnoria.communitymall.job.HomeJobTest.COMMUNITIES;
 import static com.obnoria.communitymall.job.HomeJobTest.UNREAD;
 import static com.obnoria.communitymall.job.HomeJobTest.answerPrompt;
-import static com.obnoria.communitymall.job.HomeJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -32,11 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 import static com.obnoria.communitymall.job.ServiceTest.ok;
-import static com.obnoria.communitymall.job.ServiceTest.page;
-import static com.obnoria.communitymall.job.ServiceTest.pullUp;
 import static com.obnoria.communitymall.job.ServiceTest.row;
 import static com.obnoria.communitymall.job.ServiceTest.tabTitle;
-import static com.obnoria.communitymall.job.ServiceTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -247,7 +244,7 @@ public class OrderJobTest extends OrderTest {
         ((EditText) evaluate.findViewById(R.id.editContent)).setText("Spotless rooms");
         RecyclerView pictures = evaluate.findViewById(R.id.rvImage);
         tap(row(pictures, 0).findViewById(R.id.layout));
-        galleryAnswers(picture("one.jpg", "first picture"), picture("two.jpg", "second picture"));
+        pickInGallery(Arrays.asList(picture("one.jpg", "first picture"), picture("two.jpg", "second picture")));
         assertEquals(3, pictures.getAdapter().getItemCount());
         int lists = countCalls("userIndent/findIndentList");
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Map;
 
 import static com.obnoria.communitymall.job.ServiceTest.ok;
@@ -123,7 +124,7 @@ public class OrderRulesTest extends OrderTest {
         ((EditText) evaluate.findViewById(R.id.editContent)).setText("Spotless rooms");
         tap(row((RecyclerView) evaluate.findViewById(R.id.rvImage), 0).findViewById(R.id.layout));
         LocalMedia removed = picture("one.jpg", "first picture");
-        galleryAnswers(removed);
+        pickInGallery(Collections.singletonList(removed));
         assertTrue(new File(removed.getCompressPath()).delete());
 
         tap(evaluate.findViewById(R.id.btnRelease));

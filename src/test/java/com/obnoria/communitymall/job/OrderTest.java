@@ -1,6 +1,5 @@
 package com.obnoria.communitymall.job;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
@@ -24,15 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static com.obnoria.communitymall.job.ServiceTest.ok;
-import static com.obnoria.communitymall.job.ServiceTest.page;
-import static com.obnoria.communitymall.job.ServiceTest.texts;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the order tests: order rows and details as the server sends them, the order list
@@ -107,14 +98,6 @@ public abstract class OrderTest extends JobTest {
                 + " \"createTime\": \"2026-12-01 10:00\", \"payWay\": \"wechat\"" + more + "}");
     }
 
-    /** The gallery the app opened hands back these pictures, as it does after compressing them. */
-    static void galleryAnswers(LocalMedia... picked) {
-        assertEquals(PictureSelectorActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity().getComponent().getClassName());
-        PictureSelectionConfig.listener.onResult(Arrays.asList(picked));
-        settle();
-    }
-
     /** A picture on the device with this content, as the gallery hands it back compressed. */
     static LocalMedia picture(String name, String content) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -124,20 +107,6 @@ public abstract class OrderTest extends JobTest {
         media.setCompressed(true);
         media.setCompressPath(file.getPath());
         return media;
-    }
-
-    /** Waits for the request that background work sends, then answers it. */
-    BackendStandIn.Call await(String path) {
-        for (int i = 0; i < 100 && backend.last(path) == null; i++) {
-            settle();
-        }
-        assertNotNull("no request to " + path, backend.last(path));
-        settle();
-        return backend.last(path);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     int countCalls(String path) {

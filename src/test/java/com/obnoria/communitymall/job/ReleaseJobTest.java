@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
@@ -40,7 +38,6 @@ import static com.obnoria.communitymall.job.HomeJobTest.UNREAD;
 import static com.obnoria.communitymall.job.HomeJobTest.answerPrompt;
 import static com.obnoria.communitymall.job.HomeJobTest.ok;
 import static com.obnoria.communitymall.job.HomeJobTest.row;
-import static com.obnoria.communitymall.job.HomeJobTest.text;
 import static com.obnoria.communitymall.job.HomeJobTest.unread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,13 +108,6 @@ public class ReleaseJobTest extends JobTest {
         });
     }
 
-    private void awaitPublish() {
-        for (int i = 0; i < 40 && backend.last(PUBLISH) == null; i++) {
-            settle();
-        }
-        settle();
-    }
-
     @Test
     public void aVoiceDemandWithAPhotoIsUploadedPublishedAndGoesToTheCashier() throws Exception {
         ReleaseJobActivity release = openRelease(CATEGORIES + "," + ADDRESSES + "," + OSS + ",\"POST " + PUBLISH
@@ -147,17 +137,15 @@ public class ReleaseJobTest extends JobTest {
         }
         RecyclerView photos = release.findViewById(R.id.rvImage);
         tap(row(photos, 0, R.id.layout));
-        assertEquals(PictureSelectorActivity.class.getName(), nextStarted().getComponent().getClassName());
         LocalMedia picked = new LocalMedia();
         picked.setPath(photo.getPath());
         picked.setAndroidQToPath(photo.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
-        settle();
+        pickInGallery(Collections.singletonList(picked));
         assertEquals(2, photos.getAdapter().getItemCount());
 
         ((EditText) release.findViewById(R.id.editPrice)).setText("25");
         tap(release.findViewById(R.id.btnRelease));
-        awaitPublish();
+        await(PUBLISH);
 
         String voice = null;
         String image = null;

@@ -14,7 +14,6 @@ import org.junit.Test;
 
 import static com.obnoria.communitymall.job.ConsentJobTest.nextStarted;
 import static com.obnoria.communitymall.job.HomeJobTest.UNREAD;
-import static com.obnoria.communitymall.job.HomeJobTest.aMoment;
 import static com.obnoria.communitymall.job.HomeJobTest.answerPrompt;
 import static com.obnoria.communitymall.job.HomeJobTest.unread;
 import static org.junit.Assert.assertEquals;

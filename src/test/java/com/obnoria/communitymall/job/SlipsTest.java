@@ -3,21 +3,15 @@ package com.obnoria.communitymall.job;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.myapplibrary.utils.SharedPreferencesUtils;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
@@ -91,10 +85,7 @@ public class SlipsTest extends JobTest {
         ReleaseJobActivity release = launch(ReleaseJobActivity.class, (Bundle) null);
         RecyclerView images = release.findViewById(R.id.rvImage);
         tap(images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout));
-        assertEquals(PictureSelectorActivity.class.getName(),
-                shadowOf(release).getNextStartedActivity().getComponent().getClassName());
-        PictureSelectionConfig.listener.onResult(Arrays.asList(picked("/tmp/p1.jpg"), picked("/tmp/p2.jpg")));
-        settle();
+        pickInGallery(Arrays.asList(picked("/tmp/p1.jpg"), picked("/tmp/p2.jpg")));
 
         tap(images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout));
 
@@ -166,7 +157,7 @@ public class SlipsTest extends JobTest {
         tap(withText(coupons.findViewById(R.id.magic_indicator), "已使用"));
 
         ViewPager pager = coupons.findViewById(R.id.viewPager);
-        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        View page = page(pager, 1);
         View shop = ((RecyclerView) page.findViewById(R.id.rvContent)).findViewHolderForAdapterPosition(0).itemView;
         View coupon = ((RecyclerView) shop.findViewById(R.id.rvChildContent)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("已使用", ((TextView) coupon.findViewById(R.id.tvReceive)).getText().toString());
@@ -191,7 +182,7 @@ public class SlipsTest extends JobTest {
     public void serviceRowDropsOtherRowsTags() throws Exception {
         backend("{\"product/searchServerList\": {\"code\": 200, \"msg\": \"\", \"data\": {\"total\": 2, \"list\": ["
                 + "{\"id\": \"g1\", \"name\": \"Clean\", \"tags\": \"fast,tidy\"}, {\"id\": \"g2\", \"name\": \"Fix\"}]}}}");
-        located();
+        community("p1", "c1", "m1", "Maple Court");
         Bundle extras = new Bundle();
         extras.putString("key", "c");
         RecyclerView list = launch(ServiceShopListActivity.class, extras).findViewById(R.id.recyclerList);
@@ -209,7 +200,7 @@ public class SlipsTest extends JobTest {
     @Test
     public void shopRowShowsDiscountsAfterPlainRow() throws Exception {
         backend(SHOPS);
-        located();
+        community("p1", "c1", "m1", "Maple Court");
         RecyclerView list = launch(ShopListActivity.class, shopSearch()).findViewById(R.id.recyclerList);
         assertEquals(View.INVISIBLE, rebind(list, 0, 0).findViewById(R.id.tag).getVisibility());
 
@@ -220,15 +211,10 @@ public class SlipsTest extends JobTest {
     @Test
     public void shopGoodsStripSameOnRebind() throws Exception {
         backend(SHOPS);
-        located();
+        community("p1", "c1", "m1", "Maple Court");
         RecyclerView list = launch(ShopListActivity.class, shopSearch()).findViewById(R.id.recyclerList);
         View row = rebind(list, 1, 1);
         assertEquals(4, ((RecyclerView) row.findViewById(R.id.rvContent)).getAdapter().getItemCount());
-    }
-
-    /** The saved community with its position, which the shop searches send. */
-    private static void located() {
-        SharedPreferencesUtils.setParam("location", "{\"plotId\": \"p1\", \"name\": \"Maple Court\", \"latitude\": \"30.5\", \"longitude\": \"104.0\"}");
     }
 
     private static Bundle shopSearch() {
@@ -249,7 +235,7 @@ public class SlipsTest extends JobTest {
         ShopDetailsActivity shop = launch(ShopDetailsActivity.class, extras);
         tap(withText(shop.findViewById(R.id.magic_indicator), "评价"));
         ViewPager pager = shop.findViewById(R.id.viewPager);
-        RecyclerView reviews = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerList);
+        RecyclerView reviews = page(pager, 1).findViewById(R.id.recyclerList);
         assertEquals(View.VISIBLE, rebind(reviews, 0, 0).findViewById(R.id.nineGridview).getVisibility());
 
         assertEquals(View.GONE, rebind(reviews, 0, 1).findViewById(R.id.nineGridview).getVisibility());
@@ -266,7 +252,7 @@ public class SlipsTest extends JobTest {
         community("p1", "c1", "m1", "Maple Court");
         ForumActivity forum = launch(ForumActivity.class, (Bundle) null);
         ViewPager pager = forum.findViewById(R.id.viewPager);
-        RecyclerView posts = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rvContent);
+        RecyclerView posts = page(pager, 0).findViewById(R.id.rvContent);
         tap(posts.findViewHolderForAdapterPosition(0).itemView);
         ForumDetailsActivity details = follow(ForumDetailsActivity.class);
         tap(details.findViewById(R.id.rvReport));
@@ -286,21 +272,6 @@ public class SlipsTest extends JobTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
         list.getAdapter().bindViewHolder(holder, to);
         return holder.itemView;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static LocalMedia picked(String path) {
@@ -323,14 +294,5 @@ public class SlipsTest extends JobTest {
             }
         }
         return null;
-    }
-
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 80, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 450, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 450, 0));
-        settle();
     }
 }

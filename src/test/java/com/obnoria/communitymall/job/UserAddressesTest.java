@@ -62,7 +62,7 @@ public class UserAddressesTest extends UserJobTest {
         View place = row((RecyclerView) places.findViewById(R.id.reContent), 0);
         assertEquals("Maple Court", text(place, R.id.tvName));
         tap(place);
-        backWithResult(places, edit);
+        returnTo(edit, places);
     }
 
     private LocationManagerActivity openAddresses() {
@@ -119,7 +119,7 @@ public class UserAddressesTest extends UserJobTest {
         assertEquals("1", saved.get("defaultAddress"));
         assertEquals("保存成功", lastToast());
         int calls = backend.calls().size();
-        backWithResult(edit, addresses);
+        returnTo(addresses, edit);
         assertEquals(Collections.singletonList("GET member/userCenter/address"), requestsAfter(calls));
     }
 
@@ -137,7 +137,7 @@ public class UserAddressesTest extends UserJobTest {
 
         assertEquals("a1", last("DELETE", "member/userCenter/address").query.get("id"));
         assertEquals("删除成功", lastToast());
-        backWithResult(edit, addresses);
+        returnTo(addresses, edit);
         assertEquals("GET", backend.last("member/userCenter/address").method);
     }
 
@@ -157,7 +157,7 @@ public class UserAddressesTest extends UserJobTest {
         assertEquals("该地址超出范围", lastToast());
         assertFalse(addresses.isFinishing());
         tap(row(list, 0));
-        backWithResult(addresses, demand);
+        returnTo(demand, addresses);
 
         assertEquals(View.VISIBLE, demand.findViewById(R.id.linAddress).getVisibility());
         assertEquals("Mei Lin", text(demand, R.id.tvUserName));

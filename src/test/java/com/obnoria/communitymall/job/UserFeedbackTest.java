@@ -56,7 +56,7 @@ public class UserFeedbackTest extends UserJobTest {
         type((EditText) feedback.findViewById(R.id.editContent), "The lift is broken");
         RecyclerView pictures = feedback.findViewById(R.id.rvImage);
         tap(row(pictures, 0).findViewById(R.id.layout));
-        galleryAnswers(Arrays.asList(compressed((byte) 1, (byte) 2), compressed((byte) 3, (byte) 4)));
+        pickInGallery(Arrays.asList(compressed((byte) 1, (byte) 2), compressed((byte) 3, (byte) 4)));
         settle();
         assertEquals(3, pictures.getAdapter().getItemCount());
 

@@ -62,7 +62,7 @@ public class UserProfileTest extends UserJobTest {
         picture.setPath("content://media/external/images/media/7");
         picture.setCut(true);
         picture.setCutPath(crop.getPath());
-        galleryAnswers(Collections.singletonList(picture));
+        pickInGallery(Collections.singletonList(picture));
         String avatar = await("member/userCenter/userInfo").form.get("headImg");
         BackendStandIn.Call upload = backend.last(avatar.substring("https://media-bucket.example/".length()));
         assertEquals("PUT", upload.method);
@@ -85,7 +85,7 @@ public class UserProfileTest extends UserJobTest {
         backend.put("app/getLoginUserInfo", "{\"code\": 200, \"msg\": \"\", \"data\": {\"nickname\": \"Mei Lin\", "
                 + "\"sex\": \"1\", \"money\": 88.5, \"point\": 120}}");
         tap(profile.findViewById(R.id.btn_title_left));
-        back(profile, centre);
+        backTo(centre, profile);
 
         Map<String, String> saved = backend.last("member/userCenter/userInfo").form;
         assertEquals("Mei Lin", saved.get("nickname"));
@@ -106,7 +106,7 @@ public class UserProfileTest extends UserJobTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否确定退出登录？", text(confirm.getWindow().getDecorView(), R.id.tv_dialog_title));
         tap(confirm.findViewById(R.id.btn_ok));
-        back(profile, centre);
+        backTo(centre, profile);
 
         assertFalse(UserInfoUtil.hashUserLoginStatus());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.tvUserTip).getVisibility());
@@ -133,7 +133,7 @@ public class UserProfileTest extends UserJobTest {
 
         ((EditText) profile.findViewById(R.id.editNickname)).setText("");
         tap(profile.findViewById(R.id.btn_title_left));
-        back(profile, centre);
+        backTo(centre, profile);
         assertNull(backend.last("member/userCenter/userInfo"));
     }
 }

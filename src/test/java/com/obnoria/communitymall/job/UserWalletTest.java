@@ -85,7 +85,7 @@ public class UserWalletTest extends UserJobTest {
         assertEquals("p1", sent.get("plotId"));
         assertEquals("申请成功,请等待审核", lastToast());
         int listed = backend.calls().size();
-        backWithResult(form, wallet);
+        returnTo(wallet, form);
         assertEquals("￥ 28.38", text(wallet, R.id.tvBalance));
         assertEquals(new HashSet<>(Arrays.asList("GET app/getLoginUserInfo", "GET userUnify/fundLog")),
                 new HashSet<>(requestsAfter(listed)));

@@ -17,9 +17,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static com.obnoria.communitymall.job.ConsentJobTest.launcher;
 import static com.obnoria.communitymall.job.ConsentJobTest.tapLink;
-import static com.obnoria.communitymall.job.HomeJobTest.aMoment;
 import static com.obnoria.communitymall.job.HomeJobTest.ok;
-import static com.obnoria.communitymall.job.HomeJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +58,6 @@ public class WebJobTest extends JobTest {
         tap(home.findViewById(R.id.ivMall));
         MallHomeActivity mall = follow(MallHomeActivity.class);
         ViewGroup pages = (ViewGroup) ((ViewGroup) mall.findViewById(R.id.banner)).getChildAt(0);
-        aMoment();
         tap(pages.getChildAt(0));
         WebActivity web = follow(WebActivity.class);
 
