@@ -218,7 +218,9 @@ public interface HttpService {
     Observable<HttpResult<List<OrderRecordEntity>>> getOrderRecordList(@Query("indentId") String indentId);
 
     @GET(Api.API_BILL_RECORD_LIST)
-    Observable<HttpResult<BaseEntity<List<BillEntity>>>> getBillRecordList(@Query("type") String indentId);
+    Observable<HttpResult<BaseEntity<List<BillEntity>>>> getBillRecordList(@Query("type") String indentId,
+                                                                       @Query("pageNum") String pageNum,
+                                                                       @Query("pageSize") String pageSize);
 
     @GET(Api.API_BILL_RECORD_DETAIL)
     Observable<HttpResult<BillEntity>> getBillRecordDetail(@Query("auditId") String indentId);

@@ -51,6 +51,9 @@ public class MallHomeTest extends MallTest {
         pullDown(refresh);
         assertEquals("1", backend.last("mallHome/findNearbyShopList").query.get("pageNum"));
         assertEquals(1, shops.getAdapter().getItemCount());
+        pullUp(refresh);
+        assertEquals("2", backend.last("mallHome/findNearbyShopList").query.get("pageNum"));
+        assertEquals(2, shops.getAdapter().getItemCount());
 
         tap(row(nav, 0));
         assertEquals("c1", opened(ShopListActivity.class).getStringExtra("categoryId"));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 public class UserWalletTest extends UserJobTest {
 
     private static final String MONEY_RECORDS = "\"userUnify/fundLog\": {\"code\": 200, \"msg\": \"\", \"data\": "
-            + "{\"total\": 2, \"list\": ["
+            + "{\"total\": 3, \"list\": ["
             + "{\"id\": \"r1\", \"fkId\": \"w9\", \"number\": \"TX001\", \"createTime\": \"2024-03-01 10:00\", "
             + "\"source\": \"提现申请\", \"money\": -60},"
             + "{\"id\": \"r2\", \"number\": \"FL002\", \"createTime\": \"2024-03-02 11:00\", "
@@ -63,6 +63,14 @@ public class UserWalletTest extends UserJobTest {
         assertEquals("提现申请", text(row(records, 0), R.id.tvType));
         assertEquals("TX001", text(row(records, 0), R.id.tvNo));
         assertEquals("5.5", text(row(records, 1), R.id.tvMoney));
+        assertEquals("1", backend.last("userUnify/fundLog").query.get("pageNum"));
+
+        backend.put("userUnify/fundLog", "{\"code\": 200, \"msg\": \"\", \"data\": {\"total\": 3, \"list\": ["
+                + "{\"id\": \"r3\", \"number\": \"FL003\", \"source\": \"分销返利\", \"money\": 2}]}}");
+        pullUp(wallet.findViewById(R.id.refreshLayout));
+        assertEquals("2", backend.last("userUnify/fundLog").query.get("pageNum"));
+        assertEquals(3, records.getAdapter().getItemCount());
+        assertEquals("FL003", text(row(records, 2), R.id.tvNo));
 
         tap(wallet.findViewById(R.id.tvWithdrawal));
         WithdrawalApplyActivity form = follow(WithdrawalApplyActivity.class);

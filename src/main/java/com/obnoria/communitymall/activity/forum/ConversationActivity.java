@@ -370,6 +370,7 @@ public class ConversationActivity extends BActivity {
                     if (result.getData().getList() != null) {
                         if (!isLoad) {
                             adapter.setData(result.getData().getList());
+                            refreshLayout.setEnableLoadMore(true);
                         } else {
                             adapter.addData(result.getData().getList());
                         }

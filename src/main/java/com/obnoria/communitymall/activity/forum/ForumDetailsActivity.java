@@ -426,6 +426,7 @@ public class ForumDetailsActivity extends BActivity {
                                     adapter.addData(stringHttpResult.getData().getList());
                                 } else {
                                     adapter.setData(stringHttpResult.getData().getList());
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             }
 

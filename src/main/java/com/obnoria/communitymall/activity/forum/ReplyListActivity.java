@@ -399,12 +399,13 @@ public class ReplyListActivity extends BActivity {
                             if (response.getData().getList() != null) {
                                 if (!isLoad) {
                                     adapter.setData(response.getData().getList());
+                                    refreshLayout.setEnableLoadMore(true);
                                 } else {
                                     adapter.addData(response.getData().getList());
                                 }
                             }
                             // Load-more turns off only when the total equals the loaded count
-                            // exactly. Refresh never turns it back on in this class.
+                            // exactly. A refresh turns it back on.
                             if (response.getData().getTotal() == adapter.getData().size()) {
                                 refreshLayout.setEnableLoadMore(false);
                             }

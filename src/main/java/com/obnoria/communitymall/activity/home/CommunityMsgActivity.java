@@ -173,6 +173,7 @@ public class CommunityMsgActivity extends BActivity {
                                     communityListAdapter.addData(httpResult.getData().getList());
                                 } else {
                                     communityListAdapter.setData(httpResult.getData().getList());
+                                    refreshLayout.setEnableLoadMore(true);
                                 }
                             }
                             // Load-more is switched off once the adapter holds exactly total

@@ -346,6 +346,7 @@ public class MallHomeActivity extends BActivity {
                             // it.
                             if (!isLoad) {
                                 sellerList.clear();
+                                refreshLayout.setEnableLoadMore(true);
                             }
 
                             if (t.getData() != null && t.getData().getList() != null && t.getData().getList() != null) {

@@ -389,6 +389,7 @@ public class ShopListActivity extends BActivity {
                                 // The list is cleared only on a fresh load, so load-more appends
                                 // to what is already shown.
                                 sellerEntityList.clear();
+                                refreshLayout.setEnableLoadMore(true);
                             }
                             if (data.getData() != null && data.getData().getList() != null && data.getData().getList() != null) {
                                 sellerEntityList.addAll(data.getData().getList());

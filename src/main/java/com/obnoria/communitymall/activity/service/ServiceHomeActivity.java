@@ -331,6 +331,7 @@ public class ServiceHomeActivity extends BActivity {
                     // shown.
                     if (!isAdd) {
                         serverList.clear();
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     if (result.getData() != null && result.getData().getList() != null) {
                         if (result.getData().getList() != null) {

@@ -209,7 +209,7 @@ public class IntegralActivity extends BActivity {
             defNum = 1;
         }
         NetWorkManager.getInstance(this).retrofit.create(HttpService.class)
-                .getBillRecordList("user_point")
+                .getBillRecordList("user_point", defNum + "", defSize + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<BaseEntity<List<BillEntity>>>>() {
@@ -229,6 +229,7 @@ public class IntegralActivity extends BActivity {
                                         adapter.addData(httpResult.getData().getList());
                                     } else {
                                         adapter.setData(httpResult.getData().getList());
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 }
 

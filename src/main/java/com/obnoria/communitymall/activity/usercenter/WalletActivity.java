@@ -284,7 +284,7 @@ public class WalletActivity extends BActivity {
             defNum = 1;
         }
 
-        NetWorkManager.getInstance(this).retrofit.create(HttpService.class).getBillRecordList("user_money")
+        NetWorkManager.getInstance(this).retrofit.create(HttpService.class).getBillRecordList("user_money", defNum + "", defSize + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<BaseEntity<List<BillEntity>>>>() {
@@ -305,6 +305,7 @@ public class WalletActivity extends BActivity {
                                         adapter.addData(result.getData().getList());
                                     } else {
                                         adapter.setData(result.getData().getList());
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 }
                                 // Load-more is turned off once the number of rows held equals the

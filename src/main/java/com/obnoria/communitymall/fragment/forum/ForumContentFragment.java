@@ -316,9 +316,10 @@ public class ForumContentFragment extends BaseFrament {
                             // A null list leaves the adapter untouched, but the total check below
                             // still runs.
                             if (entity.getData().getList() != null) {
-                                if (!isLoad)
+                                if (!isLoad) {
                                     adapter.setData(entity.getData().getList());
-                                else
+                                    refreshLayout.setEnableLoadMore(true);
+                                } else
                                     adapter.addData(entity.getData().getList());
                             }
                             // Load-more is turned off once the loaded row count equals the server

@@ -335,6 +335,7 @@ public class MyForumContentFragment extends BaseFrament {
                             if (result.getData().getList() != null){
                                 if (!isLoad){
                                     adapter.setData(result.getData().getList());
+                                    refreshLayout.setEnableLoadMore(true);
                                 }else {
                                     adapter.addData(result.getData().getList());
                                 }

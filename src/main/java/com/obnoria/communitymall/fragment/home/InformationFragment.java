@@ -172,6 +172,7 @@ public class InformationFragment extends BFragment {
                                 // it.
                                 if (!isLoad) {
                                     informationListAdapter.setData(listHttpResult.getData().getList());
+                                    refreshLayout.setEnableLoadMore(true);
                                 } else {
                                     informationListAdapter.addData(listHttpResult.getData().getList());
                                 }

@@ -157,6 +157,7 @@ public class CollectcouponsFragment extends BFragment {
                             // clears it, and the rows below are added to it before
                             // notifyDataSetChanged.
                             datas.clear();
+                            refreshLayout.setEnableLoadMore(true);
 
                             refreshLayout.finishRefresh();
                         } else {

@@ -209,6 +209,7 @@ public class EvaluateListFragment extends BFragment {
                             // leaves the current list in place, and a load-more appends to it.
                             if (!isLoad) {
                                 datas.clear();
+                                refreshLayout.setEnableLoadMore(true);
                             }
                             if (result.getData() != null) {
                                 if (result.getData().getList() != null) {

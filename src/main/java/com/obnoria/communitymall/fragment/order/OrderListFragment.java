@@ -440,6 +440,7 @@ public class OrderListFragment extends BFragment {
                                         // Page 1 replaces the data; later pages are added to the
                                         // end.
                                         adapter.setData(result.getData().getList());
+                                        refreshLayout.setEnableLoadMore(true);
                                     } else {
                                         adapter.addData(result.getData().getList());
                                     }

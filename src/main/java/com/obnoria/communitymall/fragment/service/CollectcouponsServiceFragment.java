@@ -184,6 +184,7 @@ public class CollectcouponsServiceFragment extends BFragment {
                 // is finished before the result is checked, so the spinner stops even on failure.
                 if (!isLoad) {
                     datas.clear();
+                    refreshLayout.setEnableLoadMore(true);
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();

@@ -175,6 +175,7 @@ public class ServiceListFragment extends BFragment {
                     // keeps what is shown.
                     if (!isLoad) {
                         serverList.clear();
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     if (result.getData() != null && result.getData().getList() != null && result.getData().getList() != null) {
                         serverList.addAll(result.getData().getList());

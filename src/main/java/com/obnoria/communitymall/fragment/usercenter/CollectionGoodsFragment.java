@@ -145,6 +145,7 @@ public class CollectionGoodsFragment extends BFragment {
                                         adapter.addData(userInfo.getData().getList());
                                     } else {
                                         adapter.setData(userInfo.getData().getList());
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 }
                                 // Load-more turns off only when the shown row count exactly equals

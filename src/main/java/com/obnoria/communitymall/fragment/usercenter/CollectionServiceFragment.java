@@ -166,6 +166,7 @@ public class CollectionServiceFragment extends BFragment {
                                         adapter.addData(userInfo.getData().getList());
                                     } else {
                                         adapter.setData(userInfo.getData().getList());
+                                        refreshLayout.setEnableLoadMore(true);
                                     }
                                 }
                                 // Load-more turns off only when the shown row count exactly equals

@@ -202,6 +202,7 @@ public class DiscountContentFragment extends BFragment {
                             refreshLayout.finishLoadMore();
                         }else {
                             cuponEntities.clear();
+                            refreshLayout.setEnableLoadMore(true);
                             refreshLayout.finishRefresh();
                         }
                         if (result.isSuccess()){
