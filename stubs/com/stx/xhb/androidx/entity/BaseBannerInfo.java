@@ -4,9 +4,4 @@
 package com.stx.xhb.androidx.entity;
 
 public interface BaseBannerInfo {
-    /** What the banner page shows: an image URL or path. */
-    Object getXBannerUrl();
-
-    /** The page's title text, or null for none. */
-    String getXBannerTitle();
 }

@@ -38,8 +38,8 @@ public abstract class QyNetworkManager {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(this::addCommon)
-                .addInterceptor(this::checkLogin)
+                .addInterceptor(addCommon)
+                .addInterceptor(checkLogin)
                 .addInterceptor(getLogInterceptor())
                 .build();
         retrofit = new Retrofit.Builder()
@@ -50,54 +50,64 @@ public abstract class QyNetworkManager {
                 .build();
     }
 
-    private Response addCommon(Interceptor.Chain chain) throws IOException {
-        Request.Builder builder = chain.request().newBuilder();
-        Map<String, String> headers = headers();
-        if (headers != null) {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                builder.header(header.getKey(), header.getValue());
+    private final Interceptor addCommon = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
+            Map<String, String> headers = headers();
+            if (headers != null) {
+                for (Map.Entry<String, String> header : headers.entrySet()) {
+                    builder.header(header.getKey(), header.getValue());
+                }
             }
-        }
-        Map<String, String> params = params();
-        if (params != null) {
-            HttpUrl.Builder url = chain.request().url().newBuilder();
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                url.addQueryParameter(param.getKey(), param.getValue());
+            Map<String, String> params = params();
+            if (params != null) {
+                HttpUrl.Builder url = chain.request().url().newBuilder();
+                for (Map.Entry<String, String> param : params.entrySet()) {
+                    url.addQueryParameter(param.getKey(), param.getValue());
+                }
+                builder.url(url.build());
             }
-            builder.url(url.build());
+            return chain.proceed(builder.build());
         }
-        return chain.proceed(builder.build());
-    }
+    };
 
-    private Response checkLogin(Interceptor.Chain chain) throws IOException {
-        Response response = chain.proceed(chain.request());
-        ResponseBody body = response.body();
-        if (body == null) {
-            return response;
+    private final Interceptor checkLogin = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Response response = chain.proceed(chain.request());
+            ResponseBody body = response.body();
+            if (body == null) {
+                return response;
+            }
+            MediaType type = body.contentType();
+            String text = body.string();
+            int code;
+            try {
+                code = new JSONObject(text).optInt("code", 0);
+            } catch (JSONException e) {
+                code = 0;
+            }
+            String action = null;
+            if (code == unLoginCode()) {
+                action = unLoginAction();
+            } else if (isSingleLogin() && code == otherDevicesLoginCode()) {
+                action = otherDevicesLoginAction();
+            } else if (code == accountFrozenCode()) {
+                action = accountFrozenAction();
+            }
+            if (action != null) {
+                final Intent intent = new Intent(action);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+                    }
+                });
+            }
+            return response.newBuilder().body(ResponseBody.create(type, text)).build();
         }
-        MediaType type = body.contentType();
-        String text = body.string();
-        int code;
-        try {
-            code = new JSONObject(text).optInt("code", 0);
-        } catch (JSONException e) {
-            code = 0;
-        }
-        String action = null;
-        if (code == unLoginCode()) {
-            action = unLoginAction();
-        } else if (isSingleLogin() && code == otherDevicesLoginCode()) {
-            action = otherDevicesLoginAction();
-        } else if (code == accountFrozenCode()) {
-            action = accountFrozenAction();
-        }
-        if (action != null) {
-            Intent intent = new Intent(action);
-            new Handler(Looper.getMainLooper()).post(() ->
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent));
-        }
-        return response.newBuilder().body(ResponseBody.create(type, text)).build();
-    }
+    };
 
     protected abstract String getBaseUrl();
 

@@ -7,9 +7,6 @@ public class BankEntity {
     private String bankName;
     private boolean check;
 
-    public BankEntity() {
-    }
-
     public BankEntity(String bankName, boolean check) {
         this.bankName = bankName;
         this.check = check;
@@ -17,10 +14,6 @@ public class BankEntity {
 
     public String getBankName() {
         return bankName;
-    }
-
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
     }
 
     public boolean isCheck() {

@@ -11,48 +11,19 @@ public class BrannerBean implements BaseBannerInfo {
     private String site;
     private String img;
 
-    public BrannerBean() {
-    }
-
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getSite() {
         return site;
     }
 
-    public void setSite(String site) {
-        this.site = site;
-    }
-
     public String getImg() {
         return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
-
-    @Override
-    public Object getXBannerUrl() {
-        return img;
-    }
-
-    @Override
-    public String getXBannerTitle() {
-        return null;
     }
 }

@@ -27,9 +27,6 @@ public class CategoryEntity implements Serializable, IPickerViewData {
     private String answer;
     private boolean check;
 
-    public CategoryEntity() {
-    }
-
     public String getId() {
         return id;
     }
@@ -50,24 +47,12 @@ public class CategoryEntity implements Serializable, IPickerViewData {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getIcon() {
         return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 
     public int getLocalImg() {
@@ -82,48 +67,24 @@ public class CategoryEntity implements Serializable, IPickerViewData {
         return money;
     }
 
-    public void setMoney(BigDecimal money) {
-        this.money = money;
-    }
-
     public List<CategoryEntity> getClassifyList() {
         return classifyList;
-    }
-
-    public void setClassifyList(List<CategoryEntity> classifyList) {
-        this.classifyList = classifyList;
     }
 
     public List<CategoryEntity> getSonClassifyList() {
         return sonClassifyList;
     }
 
-    public void setSonClassifyList(List<CategoryEntity> sonClassifyList) {
-        this.sonClassifyList = sonClassifyList;
-    }
-
     public String getWord() {
         return word;
-    }
-
-    public void setWord(String word) {
-        this.word = word;
     }
 
     public String getIssue() {
         return issue;
     }
 
-    public void setIssue(String issue) {
-        this.issue = issue;
-    }
-
     public String getAnswer() {
         return answer;
-    }
-
-    public void setAnswer(String answer) {
-        this.answer = answer;
     }
 
     public boolean isCheck() {

@@ -30,175 +30,88 @@ public class CommodityEntity {
     private int sales;
     private List<SpecEntity> skuList;
 
-    public CommodityEntity() {
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getShopId() {
         return shopId;
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getShopName() {
         return shopName;
     }
 
-    public void setShopName(String shopName) {
-        this.shopName = shopName;
-    }
-
     public String getLineImg() {
         return lineImg;
-    }
-
-    public void setLineImg(String lineImg) {
-        this.lineImg = lineImg;
     }
 
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getCover() {
         return cover;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
     }
 
     public String getVoideo() {
         return voideo;
     }
 
-    public void setVoideo(String voideo) {
-        this.voideo = voideo;
-    }
-
     public String getMoreImgs() {
         return moreImgs;
-    }
-
-    public void setMoreImgs(String moreImgs) {
-        this.moreImgs = moreImgs;
     }
 
     public String getImgtext() {
         return imgtext;
     }
 
-    public void setImgtext(String imgtext) {
-        this.imgtext = imgtext;
-    }
-
     public String getSpecsListJson() {
         return specsListJson;
-    }
-
-    public void setSpecsListJson(String specsListJson) {
-        this.specsListJson = specsListJson;
     }
 
     public String getSpecs() {
         return specs;
     }
 
-    public void setSpecs(String specs) {
-        this.specs = specs;
-    }
-
     public String getTags() {
         return tags;
-    }
-
-    public void setTags(String tags) {
-        this.tags = tags;
     }
 
     public BigDecimal getMiniMoney() {
         return miniMoney;
     }
 
-    public void setMiniMoney(BigDecimal miniMoney) {
-        this.miniMoney = miniMoney;
-    }
-
     public BigDecimal getMinPrice() {
         return minPrice;
-    }
-
-    public void setMinPrice(BigDecimal minPrice) {
-        this.minPrice = minPrice;
     }
 
     public BigDecimal getOriginPrice() {
         return originPrice;
     }
 
-    public void setOriginPrice(BigDecimal originPrice) {
-        this.originPrice = originPrice;
-    }
-
     public BigDecimal getPrice() {
         return price;
-    }
-
-    public void setPrice(BigDecimal price) {
-        this.price = price;
     }
 
     public int getSumStock() {
         return sumStock;
     }
 
-    public void setSumStock(int sumStock) {
-        this.sumStock = sumStock;
-    }
-
     public int getNumber() {
         return number;
-    }
-
-    public void setNumber(int number) {
-        this.number = number;
     }
 
     public float getStars() {
         return stars;
     }
 
-    public void setStars(float stars) {
-        this.stars = stars;
-    }
-
     public int getSales() {
         return sales;
-    }
-
-    public void setSales(int sales) {
-        this.sales = sales;
     }
 
     public List<SpecEntity> getSkuList() {

@@ -6,18 +6,11 @@ package com.obnoria.communitymall.entity;
 public class EventBusMsgBean {
     private int type;
 
-    public EventBusMsgBean() {
-    }
-
     public EventBusMsgBean(int type) {
         this.type = type;
     }
 
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 }

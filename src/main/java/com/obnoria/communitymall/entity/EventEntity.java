@@ -6,18 +6,11 @@ package com.obnoria.communitymall.entity;
 public class EventEntity {
     private String status;
 
-    public EventEntity() {
-    }
-
     public EventEntity(String status) {
         this.status = status;
     }
 
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 }

@@ -24,87 +24,44 @@ public class ForumEntity implements Serializable {
     private int mine;
     private int flowState;
 
-    public ForumEntity() {
-    }
-
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getHeadImg() {
         return headImg;
     }
 
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
-    }
-
     public String getNickname() {
         return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getTopicId() {
         return topicId;
     }
 
-    public void setTopicId(String topicId) {
-        this.topicId = topicId;
-    }
-
     public String getClassify() {
         return classify;
-    }
-
-    public void setClassify(String classify) {
-        this.classify = classify;
     }
 
     public String getSex() {
         return sex;
     }
 
-    public void setSex(String sex) {
-        this.sex = sex;
-    }
-
     public String getAccessoryType() {
         return accessoryType;
     }
 
-    public void setAccessoryType(String accessoryType) {
-        this.accessoryType = accessoryType;
-    }
-
     public String getAccessoryUrls() {
         return accessoryUrls;
-    }
-
-    public void setAccessoryUrls(String accessoryUrls) {
-        this.accessoryUrls = accessoryUrls;
     }
 
     public String getLike() {
@@ -127,23 +84,11 @@ public class ForumEntity implements Serializable {
         return discussNum;
     }
 
-    public void setDiscussNum(String discussNum) {
-        this.discussNum = discussNum;
-    }
-
     public int getMine() {
         return mine;
     }
 
-    public void setMine(int mine) {
-        this.mine = mine;
-    }
-
     public int getFlowState() {
         return flowState;
-    }
-
-    public void setFlowState(int flowState) {
-        this.flowState = flowState;
     }
 }

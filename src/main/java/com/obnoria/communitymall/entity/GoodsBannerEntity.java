@@ -11,9 +11,6 @@ public class GoodsBannerEntity implements BaseBannerInfo {
     private String videoCovePath;
     private String videoPath;
 
-    public GoodsBannerEntity() {
-    }
-
     public String getType() {
         return type;
     }
@@ -44,15 +41,5 @@ public class GoodsBannerEntity implements BaseBannerInfo {
 
     public void setVideoPath(String videoPath) {
         this.videoPath = videoPath;
-    }
-
-    @Override
-    public Object getXBannerUrl() {
-        return path;
-    }
-
-    @Override
-    public String getXBannerTitle() {
-        return null;
     }
 }

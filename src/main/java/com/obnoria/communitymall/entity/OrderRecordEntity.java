@@ -7,22 +7,11 @@ public class OrderRecordEntity {
     private String createTime;
     private String content;
 
-    public OrderRecordEntity() {
-    }
-
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -7,9 +7,6 @@ public class ShopListDropMenuBean {
     private String menuName;
     private boolean check;
 
-    public ShopListDropMenuBean() {
-    }
-
     public String getMenuName() {
         return menuName;
     }

@@ -6,14 +6,7 @@ package com.obnoria.communitymall.entity;
 public class SysEntity {
     private String codeValue;
 
-    public SysEntity() {
-    }
-
     public String getCodeValue() {
         return codeValue;
-    }
-
-    public void setCodeValue(String codeValue) {
-        this.codeValue = codeValue;
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
+import com.obnoria.communitymall.utils.ImageLoad;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
@@ -24,9 +23,7 @@ public class GoodsDetailsVideo extends StandardGSYVideoPlayer {
     public void loadCoverImage(String url, int placeholderRes) {
         ImageView cover = new ImageView(getContext());
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.with(getContext()).load(url)
-                .apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes))
-                .into(cover);
+        ImageLoad.showImage(getContext(), cover, placeholderRes, url);
         setThumbImageView(cover);
     }
 }
