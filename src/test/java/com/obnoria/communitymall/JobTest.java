@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,6 +40,7 @@ import backend.BackendStandIn;
 import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +197,56 @@ public abstract class JobTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A success reply around data, written with ' for " and ` for an escaped " to stay readable. */
+    protected static String ok(String data) {
+        return "{\"code\": 200, \"msg\": \"\", \"data\": " + data.replace("`", "\\\"").replace('\'', '"') + "}";
+    }
+
+    /** A failure reply carrying the server's message. */
+    protected static String failed(String msg) {
+        return "{\"code\": 500, \"msg\": \"" + msg + "\", \"data\": null}";
+    }
+
+    /** The requests the stand-in got with this method to this path (any path if null), in order. */
+    protected List<BackendStandIn.Call> calls(String method, String path) {
+        List<BackendStandIn.Call> found = new ArrayList<>();
+        for (BackendStandIn.Call call : backend.calls()) {
+            if (call.method.equals(method) && (path == null || call.path.equals(path))) {
+                found.add(call);
+            }
+        }
+        return found;
+    }
+
+    /** The last request with this method to this path, which must have been sent. */
+    protected BackendStandIn.Call last(String method, String path) {
+        List<BackendStandIn.Call> found = calls(method, path);
+        assertFalse(method + " " + path + " not sent", found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    /**
+     * The row at this position, after the list took its data: scrolled into view if it isn't
+     * shown, or laid out whole where the list has no room of its own yet.
+     */
+    protected static View row(RecyclerView list, int position) {
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            settle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        if (holder == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        assertNotNull("no row " + position + " of " + list.getAdapter().getItemCount(), holder);
+        return holder.itemView;
     }
 
     /** Lets background work run until the stand-in got a request to this path. */

@@ -1,12 +1,7 @@
 package com.obnoria.communitymall.http;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
@@ -22,15 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkManagerTest {
@@ -68,26 +59,6 @@ public class NetWorkManagerTest {
         assertEquals("1", call.headers.get("api-version"));
         String stamp = call.headers.get("timestamp");
         assertEquals(md5(md5(stamp + "YOUR_API_SALT")), call.headers.get("apisecret"));
-    }
-
-    @Test
-    public void unauthorisedReplySendsTheOfflineBroadcast() {
-        backend.put("app/getLoginUserInfo", "{\"code\": 401, \"msg\": \"signed in elsewhere\"}");
-        List<String> actions = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(
-                new BroadcastReceiver() {
-                    @Override
-                    public void onReceive(Context context, Intent intent) {
-                        actions.add(intent.getAction());
-                    }
-                }, new IntentFilter("com.scys.exit"));
-
-        HttpResult<UserEntity> result = service().getUserInfo().blockingFirst();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(result.isSuccess());
-        assertEquals("signed in elsewhere", result.getMsg());
-        assertEquals(1, actions.size());
     }
 
     private static String md5(String text) throws Exception {

@@ -94,6 +94,25 @@ public class ForumJobTest extends ForumTest {
     }
 
     @Test
+    public void ownPostDeletedFromItsDetailsLeavesTheListWhichLoadsAgain() throws Exception {
+        backend(json("{" + TOPICS + ", 'member/forum/post': " + page(2, OWN_VIDEO_POST, IMG_POST) + ","
+                + " 'member/forum/discuss': " + page(0) + ", 'DELETE member/forum/post': " + DONE + "}"));
+        signIn();
+        RecyclerView list = tabList(openForum(), 0);
+        tap(row(list, 0));
+        ForumDetailsActivity details = follow(ForumDetailsActivity.class);
+        tap(details.findViewById(R.id.rvReport));
+        tapInDialog(R.id.tvDel);
+        backend.put("member/forum/post", json(page(1, IMG_POST)));
+        tapInDialog(R.id.btn_ok);
+
+        assertEquals("f2", last("DELETE", "member/forum/post").query.get("id"));
+        assertTrue(details.isFinishing());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Roses out", text(row(list, 0), R.id.tvContent));
+    }
+
+    @Test
     public void postDetailsLikeCommentDeleteCommentAndReport() throws Exception {
         backend(json("{" + TOPICS + ", 'member/forum/post': " + page(1, IMG_POST) + ","
                 + " 'member/forum/discuss': " + page(2,

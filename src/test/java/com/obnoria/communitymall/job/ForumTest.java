@@ -2,7 +2,6 @@ package com.obnoria.communitymall.job;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -26,9 +25,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendStandIn;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +40,6 @@ public abstract class ForumTest extends JobTest {
     /** A data file written with ' for " to stay readable. */
     static String json(String text) {
         return text.replace('\'', '"');
-    }
-
-    /** A success envelope around data. */
-    static String ok(String data) {
-        return "{'code': 200, 'msg': '', 'data': " + data + "}";
     }
 
     static String page(int total, String... rows) {
@@ -73,13 +65,6 @@ public abstract class ForumTest extends JobTest {
         return pages.get(index).getView().findViewById(R.id.rvContent);
     }
 
-    protected static View row(RecyclerView list, int position) {
-        settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
     protected static Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog shown", dialog);
@@ -97,23 +82,6 @@ public abstract class ForumTest extends JobTest {
         assertNotNull("no input popup", popup);
         ((EditText) popup.getContentView().findViewById(R.id.et_comment_content)).setText(content);
         tap(popup.getContentView().findViewById(R.id.btnRelease));
-    }
-
-    /** The requests of this method to this path (any path if null), in order. */
-    protected List<BackendStandIn.Call> calls(String method, String path) {
-        List<BackendStandIn.Call> found = new ArrayList<>();
-        for (BackendStandIn.Call call : backend.calls()) {
-            if (call.method.equals(method) && (path == null || call.path.equals(path))) {
-                found.add(call);
-            }
-        }
-        return found;
-    }
-
-    protected BackendStandIn.Call last(String method, String path) {
-        List<BackendStandIn.Call> found = calls(method, path);
-        assertFalse(method + " " + path + " not sent", found.isEmpty());
-        return found.get(found.size() - 1);
     }
 
     /** Lets background work (uploads) finish until the request arrives, for up to ten seconds. */

@@ -16,19 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.king.zxing.CaptureActivity;
 import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
 import com.obnoria.communitymall.activity.MainActivity;
-import com.obnoria.communitymall.activity.forum.ForumActivity;
 import com.obnoria.communitymall.activity.home.LocationActvity;
-import com.obnoria.communitymall.activity.home.MsgActivty;
-import com.obnoria.communitymall.activity.home.ReleaseJobActivity;
 import com.obnoria.communitymall.activity.login.LoginActivity;
-import com.obnoria.communitymall.activity.mall.MallHomeActivity;
-import com.obnoria.communitymall.activity.order.OrderListActivity;
-import com.obnoria.communitymall.activity.service.ServiceHomeActivity;
-import com.obnoria.communitymall.activity.usercenter.UserCenterActivity;
 import com.obnoria.communitymall.utils.AppUtils;
 
 import org.junit.Test;
@@ -41,6 +33,7 @@ import static com.obnoria.communitymall.job.ConsentJobTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +41,6 @@ public class HomeJobTest extends JobTest {
 
     static final String UNREAD = "memberHome/findMemberHomeDataApp";
     static final String COMMUNITIES = "userUnify/findPlotInfoListApp";
-
-    static String ok(String data) {
-        return "{\"code\":200,\"msg\":\"\",\"data\":" + data + "}";
-    }
 
     static String unread(int sign) {
         return ok("{\"infoNumList\":[{\"number\":2},{\"number\":1}],\"indentNum\":1,\"isSign\":" + sign + "}");
@@ -93,11 +82,6 @@ public class HomeJobTest extends JobTest {
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
-    /** The view of the row at the position in the list. */
-    static View row(RecyclerView list, int position, int viewId) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
-    }
-
     @Test
     public void signedInHomeShowsTheCommunityBadgesSignStateAndChecksForUpdates() throws Exception {
         backend("{\"" + UNREAD + "\":" + unread(0) + ","
@@ -115,6 +99,14 @@ public class HomeJobTest extends JobTest {
         assertEquals("test-token", backend.last(UNREAD).headers.get("token"));
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("V2.0", shadowOf(update).getMessage().toString());
+
+        backend.put("common/api/app/update/android", ok("{\"newVersion\":\"1.0\",\"apkUrl\":\"\"}"));
+        launch(MainActivity.class, (Bundle) null);
+        for (int i = 0; i < 50 && calls("GET", "common/api/app/update/android").size() < 2; i++) {
+            settle();
+        }
+        settle();
+        assertSame(update, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -160,9 +152,9 @@ public class HomeJobTest extends JobTest {
         tap(home.findViewById(R.id.tvLocation));
         LocationActvity picker = follow(LocationActvity.class);
         RecyclerView list = picker.findViewById(R.id.recyclerList);
-        assertEquals("Lotus Court", text(row(list, 0, R.id.reContent), R.id.tvName));
-        assertEquals("1 Lotus Road", text(row(list, 0, R.id.reContent), R.id.tvAddress));
-        assertEquals("1.5km", text(row(list, 0, R.id.reContent), R.id.tvDistance));
+        assertEquals("Lotus Court", text(row(list, 0), R.id.tvName));
+        assertEquals("1 Lotus Road", text(row(list, 0), R.id.tvAddress));
+        assertEquals("1.5km", text(row(list, 0), R.id.tvDistance));
 
         backend.put(COMMUNITIES, ok("[{\"id\":\"p2\",\"plotId\":\"p2\",\"name\":\"Lotus Court\"},"
                 + "{\"id\":\"p3\",\"plotId\":\"p3\",\"cityId\":\"c3\",\"communityId\":\"m3\",\"name\":\"Pine Yard\"}]"));
@@ -172,29 +164,10 @@ public class HomeJobTest extends JobTest {
         assertEquals(0, refresh.getScrollY());
         relayout(list);
 
-        tap(row(list, 1, R.id.reContent));
+        tap(row(list, 1).findViewById(R.id.reContent));
         returnTo(home, picker);
         assertEquals("Pine Yard", text(home, R.id.tvLocation));
         assertEquals("p3", AppUtils.getLocation().getPlotId());
-    }
-
-    @Test
-    public void eachEntryOpensItsScreen() throws Exception {
-        backend("{\"" + UNREAD + "\":" + unread(0) + "}");
-        signIn();
-        community("p1", "c1", "m1", "Riverside Garden");
-        grant(Manifest.permission.CAMERA);
-        MainActivity home = launch(MainActivity.class, (Bundle) null);
-        int[] entries = {R.id.ivService, R.id.ivMall, R.id.ivDiscuss, R.id.btnOrder, R.id.btnRelease,
-                R.id.btnPersonal, R.id.btnNews, R.id.btnScanner};
-        Class<?>[] screens = {ServiceHomeActivity.class, MallHomeActivity.class, ForumActivity.class,
-                OrderListActivity.class, ReleaseJobActivity.class, UserCenterActivity.class, MsgActivty.class,
-                CaptureActivity.class};
-        for (int i = 0; i < entries.length; i++) {
-            tap(home.findViewById(entries[i]));
-            Intent started = nextStarted();
-            assertEquals(screens[i].getName(), started == null ? null : started.getComponent().getClassName());
-        }
     }
 
     @Test

@@ -24,7 +24,6 @@ import static com.obnoria.communitymall.job.HomeJobTest.COMMUNITIES;
 import static com.obnoria.communitymall.job.HomeJobTest.UNREAD;
 import static com.obnoria.communitymall.job.HomeJobTest.badge;
 import static com.obnoria.communitymall.job.HomeJobTest.grant;
-import static com.obnoria.communitymall.job.HomeJobTest.ok;
 import static com.obnoria.communitymall.job.HomeJobTest.unread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -68,7 +68,7 @@ public class MallCartTest extends MallTest {
 
     @Test
     public void cartRefusesCheckoutWithoutPicksAndCountsBeyondStockAndShowsTheServersMessage() throws Exception {
-        ShopCarActivity cart = openCart("PUT shopTrolley/trolley", fail("The price has changed"));
+        ShopCarActivity cart = openCart("PUT shopTrolley/trolley", failed("The price has changed"));
         RecyclerView rows = cart.findViewById(R.id.recyclerList);
         tap(cart.findViewById(R.id.btnAccounts));
         assertEquals("请选择商品", lastToast());
@@ -98,6 +98,6 @@ public class MallCartTest extends MallTest {
         input.setText("0");
         tap(count.findViewById(R.id.btnOk));
         assertEquals("购买商品数量不能为0", lastToast());
-        assertEquals(1, calls("shopTrolley/trolley").size());
+        assertEquals(1, calls("PUT", "shopTrolley/trolley").size());
     }
 }

@@ -17,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8: paying at the cashier after checkout. The payment stand-ins answer unpaid unless the test
- * sets a success. (The price-difference route, from=3 with orderPayNon, starts in issue 13's order
- * screens and is tested there.)
+ * sets a success. (The price-difference route, from=3 with orderPayNon, starts on the order
+ * screens and is tested with them.)
  */
 public class MallCashierTest extends MallTest {
 
@@ -58,11 +58,11 @@ public class MallCashierTest extends MallTest {
         assertEquals("alipay", backend.last("payBack/indentPay").query.get("payWay"));
         assertFalse(cashier.isFinishing());
 
-        int cartLoads = calls("shopTrolley/getShopTrolleyList").size();
+        int cartLoads = calls("GET", "shopTrolley/getShopTrolleyList").size();
         PayTask.setNextResult("9000");
         tap(cashier.findViewById(R.id.tvPay));
         assertTrue(cashier.isFinishing());
-        assertEquals(cartLoads + 1, calls("shopTrolley/getShopTrolleyList").size());
+        assertEquals(cartLoads + 1, calls("GET", "shopTrolley/getShopTrolleyList").size());
     }
 
     @Test
@@ -71,7 +71,7 @@ public class MallCashierTest extends MallTest {
                 "POST userIndent/trolleyToIndent", ok("{'indentId':'o1','sumMoney':12}"),
                 "POST userIndent/getPointState", ok("{'isOpen':1,'isSuccess':0,'reason':'Needs 1000 points',"
                         + "'userPoint':200}"),
-                "payBack/indentPay", fail("The order has closed"));
+                "payBack/indentPay", failed("The order has closed"));
         tap(confirm.findViewById(R.id.btnAccounts));
         CashierActivity cashier = follow(CashierActivity.class);
 

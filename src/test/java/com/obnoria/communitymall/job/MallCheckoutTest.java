@@ -126,7 +126,7 @@ public class MallCheckoutTest extends MallTest {
         ConfirmOrderActivity confirm = openCheckout(preview(""),
                 "member/userCenter/address", ok("[{'id':'a9','contactName':'Far','address':'9 Hill Rd','inRange':0},"
                         + "{'id':'a1','contactName':'Ann','address':'2 Oak Rd','inRange':1}]"),
-                "POST userIndent/trolleyToIndent", fail("Pears are sold out"));
+                "POST userIndent/trolleyToIndent", failed("Pears are sold out"));
         assertFalse(confirm.findViewById(R.id.btnCopon).isEnabled());
         assertEquals("暂无优惠券", ((TextView) confirm.findViewById(R.id.tvCouponMoney)).getHint().toString());
 

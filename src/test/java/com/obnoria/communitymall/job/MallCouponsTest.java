@@ -49,7 +49,7 @@ public class MallCouponsTest extends MallTest {
         View tabs = coupons.findViewById(R.id.magic_indicator);
         assertEquals(Arrays.asList("全部", "Fruit"), texts(tabs));
         Set<String> classifies = new HashSet<>();
-        for (BackendStandIn.Call call : calls("discounts/findDiscountsList")) {
+        for (BackendStandIn.Call call : calls("GET", "discounts/findDiscountsList")) {
             assertEquals("goods", call.query.get("type"));
             assertEquals("p1", call.query.get("plotId"));
             classifies.add(call.query.get("classify"));
@@ -75,7 +75,7 @@ public class MallCouponsTest extends MallTest {
     @Test
     public void collectingACouponAsksToSignInAndShowsTheServersMessage() throws Exception {
         backend(data("discounts/findDiscountsypeList", ok("[]"), "discounts/findDiscountsList", COUPONS,
-                "POST discounts/receiveACoupon", fail("All coupons are gone")));
+                "POST discounts/receiveACoupon", failed("All coupons are gone")));
         CollectcouponsActivity coupons = openCoupons();
         View first = row((RecyclerView) currentPage(coupons).findViewById(R.id.recyclerList), 0);
         View receive = row((RecyclerView) first.findViewById(R.id.recyclerList), 0).findViewById(R.id.tvReceive);

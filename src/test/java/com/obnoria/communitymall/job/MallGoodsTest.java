@@ -45,7 +45,8 @@ public class MallGoodsTest extends MallTest {
             + "'lineImg':'https://img.example/l.jpg','specsListJson':'[{`key`:`Size`}]'},"
             + "'shopInfo':{'id':'s1','nickname':'Green Grocer','address':'1 Main St'},"
             + "'skuList':[{'id':'k1','spuId':'g1','stock':5,'price':3.5,'specsJson':'[{`key`:`Size`,`value`:`Big`}]'},"
-            + "{'id':'k2','spuId':'g1','stock':2,'price':2,'specsJson':'[{`key`:`Size`,`value`:`Small`}]'}]}");
+            + "{'id':'k2','spuId':'g1','stock':2,'price':2,'specsJson':'[{`key`:`Size`,`value`:`Small`}]'},"
+            + "{'id':'k3','spuId':'g1','stock':0,'price':3.5,'specsJson':'[{`key`:`Size`,`value`:`Tiny`}]'}]}");
 
     /** From the mall home, the user taps the banner of a goods. */
     GoodsDetailsActivity openGoods() {
@@ -157,7 +158,7 @@ public class MallGoodsTest extends MallTest {
     public void theSpecsDialogKeepsTheCountWithinStockAndShowsTheServersMessage() throws Exception {
         backend(data("mallHome/findBeannerList", GOODS_BANNER, "product/getProductInfoById", GOODS,
                 "shopTrolley/getShopTrolleyCount", ok("{'buyCountNum':0}"),
-                "POST shopTrolley/trolley", fail("Not enough stock")));
+                "POST shopTrolley/trolley", failed("Not enough stock")));
         GoodsDetailsActivity goods = openGoods();
         tap(goods.findViewById(R.id.btnSku));
         assertEquals("你还没有登录，是否立刻登录？",
@@ -166,6 +167,7 @@ public class MallGoodsTest extends MallTest {
         signIn();
         tap(goods.findViewById(R.id.btnSku));
         Dialog sku = ShadowDialog.getLatestDialog();
+        assertFalse(withText(sku.findViewById(R.id.scroll_sku_list), "Tiny").isEnabled());
         tap(withText(sku.findViewById(R.id.scroll_sku_list), "Small"));
         tap(sku.findViewById(R.id.btn_sku_quantity_plus));
         tap(sku.findViewById(R.id.btn_sku_quantity_plus));

@@ -72,7 +72,7 @@ public class MallHomeTest extends MallTest {
         MallHomeActivity mall = openMall();
         assertEquals("请检查路径", lastToast());
 
-        backend.put("mallHome/findNearbyShopList", fail("No shops near you"));
+        backend.put("mallHome/findNearbyShopList", failed("No shops near you"));
         pullDown(mall.findViewById(R.id.refreshLayout));
         assertEquals("No shops near you", lastToast());
         assertEquals(0, ((RecyclerView) mall.findViewById(R.id.listShop)).getAdapter().getItemCount());

@@ -86,7 +86,14 @@ public class MallSearchTest extends MallTest {
 
         tap(mall.findViewById(R.id.btnSerch));
         search = follow(SearchShopActivity.class);
-        assertTrue(texts(search.findViewById(R.id.tagHistory)).containsAll(Arrays.asList("bread", "milk")));
+        assertEquals(Arrays.asList("milk", "bread"), texts(search.findViewById(R.id.tagHistory)));
+        box = search.findViewById(R.id.etSerch);
+        box.setText("bread");
+        pressSearchKey(box);
+        opened(ShopListActivity.class);
+        tap(mall.findViewById(R.id.btnSerch));
+        search = follow(SearchShopActivity.class);
+        assertEquals(Arrays.asList("bread", "milk"), texts(search.findViewById(R.id.tagHistory)));
         tap(((ViewGroup) search.findViewById(R.id.tagHistory)).getChildAt(0));
         opened(ShopListActivity.class);
 
@@ -166,6 +173,6 @@ public class MallSearchTest extends MallTest {
         again.setText("");
         pressSearchKey(again);
         assertFalse(backend.last("product/searchGoodsList").query.containsKey("searchContent"));
-        assertEquals(2, calls("product/searchGoodsList").size());
+        assertEquals(2, calls("GET", "product/searchGoodsList").size());
     }
 }

@@ -155,7 +155,7 @@ public class MallShopTest extends MallTest {
 
     @Test
     public void shopPageAsksToSignInAndForGoodsAndShowsTheServersMessage() throws Exception {
-        backend(data("mallHome/findNearbyShopList", NEARBY, "shopShow/findShopInfoById", fail("The shop is closed"),
+        backend(data("mallHome/findNearbyShopList", NEARBY, "shopShow/findShopInfoById", failed("The shop is closed"),
                 "shopShow/findShopReviewList", ok("{'list':[],'total':0}")));
         ShopDetailsActivity shop = openShop();
         assertEquals("The shop is closed", lastToast());

@@ -2,7 +2,6 @@ package com.obnoria.communitymall.job;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -109,19 +107,6 @@ public abstract class MallTest extends JobTest {
         return follow(ConfirmOrderActivity.class);
     }
 
-    /**
-     * A successful answer with this data, written with ' for " (and ` for an escaped \" inside a
-     * JSON string) to keep it readable inline.
-     */
-    protected static String ok(String data) {
-        return "{\"code\": 200, \"msg\": \"\", \"data\": " + data.replace("`", "\\\"").replace('\'', '"') + "}";
-    }
-
-    /** A failure answer with this message. */
-    protected static String fail(String msg) {
-        return "{\"code\": 500, \"msg\": \"" + msg + "\", \"data\": null}";
-    }
-
     /** The data file: pairs of key and body. */
     protected static String data(String... keysAndBodies) {
         StringBuilder json = new StringBuilder("{");
@@ -138,31 +123,5 @@ public abstract class MallTest extends JobTest {
         assertNotNull("no screen was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** The requests the backend got to this path (key form, without method), in order. */
-    protected List<BackendStandIn.Call> calls(String path) {
-        List<BackendStandIn.Call> calls = new ArrayList<>();
-        for (BackendStandIn.Call call : backend.calls()) {
-            if (call.path.equals(path)) {
-                calls.add(call);
-            }
-        }
-        return calls;
-    }
-
-    /** The row at this adapter position, laid out. */
-    protected static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        if (holder == null) {
-            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
-        }
-        return holder.itemView;
     }
 }

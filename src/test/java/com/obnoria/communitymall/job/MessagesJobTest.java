@@ -26,9 +26,7 @@ import backend.BackendStandIn;
 import static com.obnoria.communitymall.job.ConsentJobTest.nextStarted;
 import static com.obnoria.communitymall.job.HomeJobTest.UNREAD;
 import static com.obnoria.communitymall.job.HomeJobTest.badge;
-import static com.obnoria.communitymall.job.HomeJobTest.ok;
 import static com.obnoria.communitymall.job.HomeJobTest.relayout;
-import static com.obnoria.communitymall.job.HomeJobTest.row;
 import static com.obnoria.communitymall.job.HomeJobTest.unread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,8 +78,8 @@ public class MessagesJobTest extends JobTest {
         assertEquals("city_msg", backend.last(LIST).query.get("infoType"));
         assertEquals("p1", backend.last(LIST).query.get("plotId"));
         RecyclerView list = notices.findViewById(R.id.recyclerList);
-        assertEquals("Notice 1", text(row(list, 0, R.id.layout), R.id.tvTitle));
-        assertEquals("12", text(row(list, 0, R.id.layout), R.id.tvViewNum));
+        assertEquals("Notice 1", text(row(list, 0), R.id.tvTitle));
+        assertEquals("12", text(row(list, 0), R.id.tvViewNum));
 
         backend.put(LIST, notices(21, 21, 21));
         pullUp(notices.findViewById(R.id.refreshLayout));
@@ -89,7 +87,7 @@ public class MessagesJobTest extends JobTest {
         assertEquals(21, list.getAdapter().getItemCount());
         list.scrollToPosition(20);
         relayout(list);
-        tap(row(list, 20, R.id.layout));
+        tap(row(list, 20).findViewById(R.id.layout));
         NoticeDeatilsActivity detail = follow(NoticeDeatilsActivity.class);
         assertEquals("n21", backend.last(DETAIL).query.get("id"));
         assertEquals("Notice 21", text(detail, R.id.tvTitle));
@@ -120,9 +118,9 @@ public class MessagesJobTest extends JobTest {
         assertTrue(sorts.contains("Deals"));
         View page = business.getSupportFragmentManager().getFragments().get(0).getView();
         RecyclerView list = page.findViewById(R.id.recyclerList);
-        assertEquals("Half price", text(row(list, 0, R.id.layout), R.id.tvTitle));
-        assertEquals("Green Grocer", text(row(list, 0, R.id.layout), R.id.tvBusinessName));
-        tap(row(list, 0, R.id.layout));
+        assertEquals("Half price", text(row(list, 0), R.id.tvTitle));
+        assertEquals("Green Grocer", text(row(list, 0), R.id.tvBusinessName));
+        tap(row(list, 0).findViewById(R.id.layout));
         assertEquals("b1", nextStarted().getStringExtra("id"));
     }
 

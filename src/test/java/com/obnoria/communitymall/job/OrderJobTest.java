@@ -2,6 +2,8 @@ package com.obnoria.communitymall.job;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +25,7 @@ import com.obnoria.communitymall.activity.order.OrderListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,8 +34,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import static com.obnoria.communitymall.job.ServiceTest.ok;
-import static com.obnoria.communitymall.job.ServiceTest.row;
 import static com.obnoria.communitymall.job.ServiceTest.tabTitle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -117,7 +118,9 @@ public class OrderJobTest extends OrderTest {
         assertEquals("服务中", ((TextView) row(list, 1).findViewById(R.id.tvStatus)).getText().toString());
     }
 
+    /** Native graphics: the progress steps' marks are read off the drawn view. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void goodsOrderDetailsShowTheOrderAndItsButtonsByState() throws Exception {
         backend("{\"POST userIndent/findIndentList\": " + orderPage(1, order("o1", "goods", "待付款", "cancel,payIndent")) + ","
                 + " \"userIndent/findNormIndentInfo\": " + details("o1", "goods", "unpaid", "cancel,payIndent",
@@ -130,7 +133,15 @@ public class OrderJobTest extends OrderTest {
 
         assertEquals("o1", backend.last("userIndent/findNormIndentInfo").query.get("indentId"));
         assertEquals("Unpaid", text(details, R.id.tvStatus));
-        assertEquals(DisplayUtil.dip2px(details, 55) * 3, details.findViewById(R.id.orderStatus).getLayoutParams().width);
+        View steps = details.findViewById(R.id.orderStatus);
+        assertEquals(DisplayUtil.dip2px(details, 55) * 3, steps.getLayoutParams().width);
+        Bitmap drawn = Bitmap.createBitmap(steps.getWidth(), steps.getHeight(), Bitmap.Config.ARGB_8888);
+        steps.draw(new Canvas(drawn));
+        int column = steps.getWidth() / 3;
+        int markY = steps.getPaddingTop() + DisplayUtil.dip2px(details, 8);
+        // Placed is done (green), Unpaid current (orange), Done not reached (grey).
+        assertEquals(Arrays.asList(0xFF43A047, 0xFFFB8C00, 0xFFBDBDBD), Arrays.asList(drawn.getPixel(column / 2, markY),
+                drawn.getPixel(column * 3 / 2, markY), drawn.getPixel(column * 5 / 2, markY)));
         assertEquals("Sparkle", text(details, R.id.tvSellerName));
         RecyclerView goods = details.findViewById(R.id.rvContent);
         assertEquals("[Deep clean, ￥, 12.50, x2]", texts(row(goods, 0)).toString());

@@ -20,8 +20,6 @@ import java.io.File;
 import java.util.Collections;
 import java.util.Map;
 
-import static com.obnoria.communitymall.job.ServiceTest.ok;
-import static com.obnoria.communitymall.job.ServiceTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,10 +29,6 @@ import static org.junit.Assert.assertTrue;
  * The rules and error paths the order jobs rest on.
  */
 public class OrderRulesTest extends OrderTest {
-
-    private static String failed(String msg) {
-        return "{\"code\": 500, \"msg\": \"" + msg + "\", \"data\": null}";
-    }
 
     @Test
     public void aFailedOrderListShowsTheServersMessage() throws Exception {

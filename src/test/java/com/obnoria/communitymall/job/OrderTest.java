@@ -23,7 +23,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.obnoria.communitymall.job.ServiceTest.ok;
 
 /**
  * Base of the order tests: order rows and details as the server sends them, the order list

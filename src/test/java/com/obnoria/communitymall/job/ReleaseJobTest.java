@@ -36,8 +36,6 @@ import backend.BackendStandIn;
 import static com.obnoria.communitymall.job.ConsentJobTest.nextStarted;
 import static com.obnoria.communitymall.job.HomeJobTest.UNREAD;
 import static com.obnoria.communitymall.job.HomeJobTest.answerPrompt;
-import static com.obnoria.communitymall.job.HomeJobTest.ok;
-import static com.obnoria.communitymall.job.HomeJobTest.row;
 import static com.obnoria.communitymall.job.HomeJobTest.unread;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,7 +134,7 @@ public class ReleaseJobTest extends JobTest {
             out.write("the leak".getBytes(StandardCharsets.UTF_8));
         }
         RecyclerView photos = release.findViewById(R.id.rvImage);
-        tap(row(photos, 0, R.id.layout));
+        tap(row(photos, 0).findViewById(R.id.layout));
         LocalMedia picked = new LocalMedia();
         picked.setPath(photo.getPath());
         picked.setAndroidQToPath(photo.getPath());

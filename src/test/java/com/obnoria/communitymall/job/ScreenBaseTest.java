@@ -7,7 +7,6 @@ import android.view.View;
 import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
 import com.obnoria.communitymall.activity.MainActivity;
-import com.obnoria.communitymall.activity.home.MsgActivty;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -16,13 +15,9 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * What every screen rests on, through the home screen: a quick double tap opens one screen, and
- * the title bar's back button reaches the screen's own click handler.
- */
+/** What every screen rests on, through the home screen: a quick double tap opens one screen. */
 public class ScreenBaseTest extends JobTest {
 
     @Test
@@ -41,19 +36,5 @@ public class ScreenBaseTest extends JobTest {
 
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void titleBarBackClosesTheScreen() throws Exception {
-        backend("{\"memberHome/findMemberHomeDataApp\": {\"code\": 200, \"msg\": \"\", \"data\": {}}}");
-        signIn();
-        community("p1", "c1", "m1", "Riverside Garden");
-        MainActivity home = launch(MainActivity.class, (Bundle) null);
-        tap(home.findViewById(R.id.btnNews));
-        MsgActivty messages = follow(MsgActivty.class);
-
-        tap(messages.findViewById(R.id.btn_title_left));
-
-        assertTrue(messages.isFinishing());
     }
 }

@@ -33,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ServiceRulesTest extends ServiceTest {
 
-    private static String failed(String msg) {
-        return "{\"code\": 500, \"msg\": \"" + msg + "\", \"data\": null}";
-    }
-
     private static String serviceItem(int stock) {
         return "\"mallHome/findPopularServicesList\": " + ok("{\"total\": 1, \"list\": [{\"id\": \"v1\", \"name\": \"Deep clean\"}]}")
                 + ", \"product/getProductInfoById\": " + ok("{\"spuInfo\": {\"id\": \"v1\", \"name\": \"Deep clean\"},"

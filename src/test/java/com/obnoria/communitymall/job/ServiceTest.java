@@ -33,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ServiceTest extends JobTest {
 
-    /** A successful reply carrying this data. */
-    static String ok(String data) {
-        return "{\"code\": 200, \"msg\": \"\", \"data\": " + data + "}";
-    }
-
     /** Rows of a list page more than a screen holds, named name1, name2, ... */
     static String rows(String name, int count) {
         StringBuilder rows = new StringBuilder();
@@ -56,15 +51,6 @@ public abstract class ServiceTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-    }
-
-    /** The row at this position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        settle();
-        list.scrollToPosition(position);
-        settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     /** Swipes the pager to this position and answers the page it then shows. */

@@ -1,7 +1,5 @@
 package com.obnoria.communitymall.job;
 
-import android.Manifest;
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,16 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
-import com.obnoria.communitymall.activity.MainActivity;
-import com.obnoria.communitymall.activity.forum.ForumActivity;
-import com.obnoria.communitymall.activity.forum.ForumDetailsActivity;
-import com.obnoria.communitymall.activity.home.LocationActvity;
 import com.obnoria.communitymall.activity.home.ReleaseJobActivity;
-import com.obnoria.communitymall.activity.mall.ShopCarActivity;
-import com.obnoria.communitymall.activity.mall.ShopDetailsActivity;
 import com.obnoria.communitymall.activity.mall.ShopListActivity;
 import com.obnoria.communitymall.activity.order.LogActivity;
-import com.obnoria.communitymall.activity.service.ServiceShopListActivity;
 import com.obnoria.communitymall.activity.usercenter.DiscountActivity;
 import com.obnoria.communitymall.activity.usercenter.DiscountVolumeTypeActivity;
 import com.obnoria.communitymall.activity.usercenter.EditLocationActivity;
@@ -32,7 +23,6 @@ import com.obnoria.communitymall.activity.usercenter.LocationManagerActivity;
 import com.obnoria.communitymall.activity.usercenter.SelectLocationActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -40,30 +30,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The slips of issue 10, each seen on the screen that shows it. */
+/** Slips that were mended in place, each seen on the screen that shows it. */
 public class SlipsTest extends JobTest {
 
-    /** Slip 8: a pull on the community picker reloads the list and the header goes away again. */
-    @Test
-    public void communityPickerRefreshEnds() throws Exception {
-        backend("{\"userUnify/findPlotInfoListApp\": {\"code\": 200, \"msg\": \"\", \"data\": [{\"plotId\": \"p1\", \"name\": \"Maple Court\"}]}}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        community("p1", "c1", "m1", "Maple Court");
-        tap(launch(MainActivity.class, (Bundle) null).findViewById(R.id.tvLocation));
-        LocationActvity picker = follow(LocationActvity.class);
-        ViewGroup refresh = picker.findViewById(R.id.refreshLayout);
-        int before = backend.calls().size();
-
-        pullDown(refresh);
-
-        assertEquals(before + 1, backend.calls().size());
-        assertNotNull("the header still shows the refresh running", withText(refresh, "下拉可以刷新"));
-    }
-
-    /** Slip 1: the length label after a recording keeps every digit of seconds and minutes. */
+    /** The length label after a recording keeps every digit of seconds and minutes. */
     @Test
     public void voiceLengthLabel() {
         ReleaseJobActivity release = launch(ReleaseJobActivity.class, (Bundle) null);
@@ -79,7 +50,7 @@ public class SlipsTest extends JobTest {
         assertEquals("12' 5\"", label.getText().toString());
     }
 
-    /** Slip 6: the preview of picked pictures shows those pictures, without the "add" cell. */
+    /** The preview of picked pictures shows those pictures, without the "add" cell. */
     @Test
     public void picturePreviewLeavesOutAddCell() {
         ReleaseJobActivity release = launch(ReleaseJobActivity.class, (Bundle) null);
@@ -93,31 +64,7 @@ public class SlipsTest extends JobTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
-    /** Slip 7: a quantity typed in the cart's dialog updates the total and the checkout count. */
-    @Test
-    public void cartTotalFollowsTypedQuantity() throws Exception {
-        backend("{\"shopTrolley/getShopTrolleyList\": {\"code\": 200, \"msg\": \"\", \"data\": [{\"id\": \"t1\","
-                + " \"spuName\": \"Tea\", \"buyNum\": 1, \"stock\": 10, \"skuState\": 1, \"spuState\": 1, \"price\": 12.5}]},"
-                + " \"PUT shopTrolley/trolley\": {\"code\": 200, \"msg\": \"\", \"data\": \"\"}}");
-        signIn();
-        Bundle extras = new Bundle();
-        extras.putString("id", "s1");
-        ShopCarActivity cart = launch(ShopCarActivity.class, extras);
-        View row = ((RecyclerView) cart.findViewById(R.id.recyclerList)).findViewHolderForAdapterPosition(0).itemView;
-        tap(row.findViewById(R.id.layout));
-        assertEquals("去结算(1)", ((TextView) cart.findViewById(R.id.btnAccounts)).getText().toString());
-
-        tap(row.findViewById(R.id.et_sku_quantity_input));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_sku_quantity_input)).setText("3");
-        tap(dialog.findViewById(R.id.btnOk));
-
-        assertEquals("3", backend.last("shopTrolley/trolley").query.get("buyNum"));
-        assertEquals("￥37.50", ((TextView) cart.findViewById(R.id.tvTotalPrice)).getText().toString());
-        assertEquals("去结算(3)", ((TextView) cart.findViewById(R.id.btnAccounts)).getText().toString());
-    }
-
-    /** Slip 11: deleting an address after picking another community deletes that address. */
+    /** Deleting an address after picking another community deletes that address. */
     @Test
     public void deleteAfterCommunityPickSendsAddressId() throws Exception {
         backend("{\"member/userCenter/address\": {\"code\": 200, \"msg\": \"\", \"data\": [{\"id\": \"a1\", \"plotId\": \"p1\","
@@ -145,7 +92,7 @@ public class SlipsTest extends JobTest {
         assertEquals("a1", backend.last("member/userCenter/address").query.get("id"));
     }
 
-    /** Slip 9: the coupons on the "used" tab are labelled used. */
+    /** The coupons on the "used" tab are labelled used. */
     @Test
     public void usedCouponsLabelledUsed() throws Exception {
         backend("{\"member/userCenter/discounts\": {\"code\": 200, \"msg\": \"\", \"data\": {\"total\": 1, \"list\": [{\"shopName\": \"Tea House\","
@@ -163,7 +110,7 @@ public class SlipsTest extends JobTest {
         assertEquals("已使用", ((TextView) coupon.findViewById(R.id.tvReceive)).getText().toString());
     }
 
-    /** Slip 12: the order log's line shows again on a row recycled from the last one. */
+    /** The order log's line shows again on a row recycled from the last one. */
     @Test
     public void orderLogLineBackOnRecycledRow() throws Exception {
         backend("{\"userIndent/findIndentFlowLogList\": {\"code\": 200, \"msg\": \"\", \"data\": [{\"content\": \"paid\"},"
@@ -177,26 +124,12 @@ public class SlipsTest extends JobTest {
         assertEquals(View.VISIBLE, rebind(log, 2, 1).findViewById(R.id.vLine).getVisibility());
     }
 
-    /** Slip 2: a service row recycled from a row with tags shows none when its own has none. */
-    @Test
-    public void serviceRowDropsOtherRowsTags() throws Exception {
-        backend("{\"product/searchServerList\": {\"code\": 200, \"msg\": \"\", \"data\": {\"total\": 2, \"list\": ["
-                + "{\"id\": \"g1\", \"name\": \"Clean\", \"tags\": \"fast,tidy\"}, {\"id\": \"g2\", \"name\": \"Fix\"}]}}}");
-        community("p1", "c1", "m1", "Maple Court");
-        Bundle extras = new Bundle();
-        extras.putString("key", "c");
-        RecyclerView list = launch(ServiceShopListActivity.class, extras).findViewById(R.id.recyclerList);
-        assertEquals(2, ((ViewGroup) rebind(list, 0, 0).findViewById(R.id.tag)).getChildCount());
-
-        assertEquals(0, ((ViewGroup) rebind(list, 0, 1).findViewById(R.id.tag)).getChildCount());
-    }
-
     private static final String SHOPS = "{\"product/searchGoodsList\": {\"code\": 200, \"msg\": \"\", \"data\": {\"total\": 2, \"list\": ["
             + "{\"shopId\": \"s1\", \"nickname\": \"Plain\", \"distance\": 100},"
             + " {\"shopId\": \"s2\", \"nickname\": \"Deals\", \"distance\": 200, \"discounts\": \"5 off,gift\","
             + " \"goodsList\": [{\"name\": \"a\"}, {\"name\": \"b\"}, {\"name\": \"c\"}]}]}}}";
 
-    /** Slip 3: a shop row recycled from a shop without discounts shows its own discount tags. */
+    /** A shop row recycled from a shop without discounts shows its own discount tags. */
     @Test
     public void shopRowShowsDiscountsAfterPlainRow() throws Exception {
         backend(SHOPS);
@@ -207,7 +140,7 @@ public class SlipsTest extends JobTest {
         assertEquals(View.VISIBLE, rebind(list, 0, 1).findViewById(R.id.tag).getVisibility());
     }
 
-    /** Slip 10: binding a shop row again keeps its goods strip at three goods and one more tile. */
+    /** Binding a shop row again keeps its goods strip at three goods and one more tile. */
     @Test
     public void shopGoodsStripSameOnRebind() throws Exception {
         backend(SHOPS);
@@ -221,49 +154,6 @@ public class SlipsTest extends JobTest {
         Bundle extras = new Bundle();
         extras.putString("key", "tea");
         return extras;
-    }
-
-    /** Slip 4: a review without pictures shows no pictures in a row recycled from one with them. */
-    @Test
-    public void reviewWithoutPicturesShowsNone() throws Exception {
-        backend("{\"shopShow/findShopReviewList\": {\"code\": 200, \"msg\": \"\", \"data\": {\"total\": 2, \"list\": ["
-                + "{\"content\": \"good\", \"createTime\": \"2024-01-02 10:00\", \"imgs\": \"https://img/a.jpg,https://img/b.jpg\"},"
-                + " {\"content\": \"ok\", \"createTime\": \"2024-01-03 10:00\"}]}}}");
-        community("p1", "c1", "m1", "Maple Court");
-        Bundle extras = new Bundle();
-        extras.putString("id", "s1");
-        ShopDetailsActivity shop = launch(ShopDetailsActivity.class, extras);
-        tap(withText(shop.findViewById(R.id.magic_indicator), "评价"));
-        ViewPager pager = shop.findViewById(R.id.viewPager);
-        RecyclerView reviews = page(pager, 1).findViewById(R.id.recyclerList);
-        assertEquals(View.VISIBLE, rebind(reviews, 0, 0).findViewById(R.id.nineGridview).getVisibility());
-
-        assertEquals(View.GONE, rebind(reviews, 0, 1).findViewById(R.id.nineGridview).getVisibility());
-    }
-
-    /** Slip 5: a post deleted from its details leaves the forum list, which is loaded again. */
-    @Test
-    public void forumListReloadsAfterDelete() throws Exception {
-        backend("{\"member/forum/topic\": {\"code\": 200, \"msg\": \"\", \"data\": {\"typeList\": []}},"
-                + " \"member/forum/post\": {\"code\": 200, \"msg\": \"\", \"data\": {\"total\": 2, \"list\": ["
-                + "{\"id\": \"f1\", \"content\": \"Mine\", \"mine\": 1}, {\"id\": \"f2\", \"content\": \"Theirs\"}]}},"
-                + " \"DELETE member/forum/post\": {\"code\": 200, \"msg\": \"\", \"data\": \"\"}}");
-        signIn();
-        community("p1", "c1", "m1", "Maple Court");
-        ForumActivity forum = launch(ForumActivity.class, (Bundle) null);
-        ViewPager pager = forum.findViewById(R.id.viewPager);
-        RecyclerView posts = page(pager, 0).findViewById(R.id.rvContent);
-        tap(posts.findViewHolderForAdapterPosition(0).itemView);
-        ForumDetailsActivity details = follow(ForumDetailsActivity.class);
-        tap(details.findViewById(R.id.rvReport));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDel));
-        backend.put("member/forum/post", "{\"code\": 200, \"msg\": \"\", \"data\": {\"total\": 1, \"list\": [{\"id\": \"f2\", \"content\": \"Theirs\"}]}}");
-
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
-
-        assertEquals("GET", backend.last("member/forum/post").method);
-        assertEquals(1, posts.getAdapter().getItemCount());
-        assertEquals("Theirs", ((TextView) posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvContent)).getText().toString());
     }
 
     /** Binds the item at position {@code to} into the row now showing {@code from}, as recycling does. */

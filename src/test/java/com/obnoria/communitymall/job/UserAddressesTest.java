@@ -190,7 +190,7 @@ public class UserAddressesTest extends UserJobTest {
         pickPlace(add);
         tap(save);
         assertEquals("请输入详细地址", lastToast());
-        assertNull(last("POST", "member/userCenter/address"));
+        assertTrue(calls("POST", "member/userCenter/address").isEmpty());
 
         type((EditText) add.findViewById(R.id.etAddress), "Tower 2, Room 1203");
         tap(save);

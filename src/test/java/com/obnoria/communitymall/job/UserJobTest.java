@@ -1,10 +1,8 @@
 package com.obnoria.communitymall.job;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
@@ -16,7 +14,6 @@ import java.util.List;
 
 import backend.BackendStandIn;
 
-import static org.junit.Assert.assertNotNull;
 
 /**
  * Base of the user-centre job tests: the way in a user takes (the home screen's personal entry),
@@ -53,17 +50,6 @@ public abstract class UserJobTest extends JobTest {
         return requests;
     }
 
-    /** The last request with this method to this path. */
-    protected BackendStandIn.Call last(String method, String path) {
-        List<BackendStandIn.Call> calls = backend.calls();
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            if (calls.get(i).path.equals(path) && calls.get(i).method.equals(method)) {
-                return calls.get(i);
-            }
-        }
-        return null;
-    }
-
     /** The last request to this path whose query has this value, as a page of tabs asks. */
     protected BackendStandIn.Call lastAsking(String path, String key, String value) {
         List<BackendStandIn.Call> calls = backend.calls();
@@ -80,13 +66,5 @@ public abstract class UserJobTest extends JobTest {
         for (char c : text.toCharArray()) {
             field.getText().append(c);
         }
-    }
-
-    /** The row at this position, laid out as the user sees it. */
-    protected static View row(RecyclerView list, int position) {
-        settle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
     }
 }

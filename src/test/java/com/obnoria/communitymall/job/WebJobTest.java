@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static com.obnoria.communitymall.job.ConsentJobTest.launcher;
 import static com.obnoria.communitymall.job.ConsentJobTest.tapLink;
-import static com.obnoria.communitymall.job.HomeJobTest.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
