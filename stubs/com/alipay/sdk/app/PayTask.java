@@ -1,7 +1,9 @@
 /*
- * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app), which no registry serves and which
- * is a billing service. Only what the Alipay wrapper calls. It never pays: every payment ends as
- * the user's cancel (resultStatus "6001"), unless a test has called setNextResult first.
+ * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app). The SDK is served
+ * (com.alipay.sdk:alipaysdk-android), but it pays through Alipay's own pay page and servers, a
+ * billing service that is not rebuilt here, so this stand-in stays. Only what the Alipay wrapper
+ * calls. It never pays: every payment ends as the user's cancel (resultStatus "6001"), unless a
+ * test has called setNextResult first.
  */
 package com.alipay.sdk.app;
 
