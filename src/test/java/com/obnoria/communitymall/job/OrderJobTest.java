@@ -204,7 +204,7 @@ public class OrderJobTest extends OrderTest {
         tap(confirm.findViewById(R.id.btn_ok));
         assertEquals("PUT", backend.last("userIndent/userConfirmIndent").method);
         assertEquals("o2", backend.last("userIndent/userConfirmIndent").query.get("indentId"));
-        assertEquals(2, countCalls("userIndent/findNonIndentInfo"));
+        assertEquals(2, calls("GET", "userIndent/findNonIndentInfo").size());
     }
 
     @Test
@@ -257,7 +257,7 @@ public class OrderJobTest extends OrderTest {
         tap(row(pictures, 0).findViewById(R.id.layout));
         pickInGallery(Arrays.asList(picture("one.jpg", "first picture"), picture("two.jpg", "second picture")));
         assertEquals(3, pictures.getAdapter().getItemCount());
-        int lists = countCalls("userIndent/findIndentList");
+        int lists = calls("POST", "userIndent/findIndentList").size();
 
         tap(evaluate.findViewById(R.id.btnRelease));
         Map<String, String> sent = await("userIndent/userReviewIndent").form;
@@ -273,7 +273,7 @@ public class OrderJobTest extends OrderTest {
         assertEquals("[first picture, second picture]", uploaded.toString());
         assertEquals("Thanks", lastToast());
         assertTrue(evaluate.isFinishing());
-        assertEquals(lists + 4, countCalls("userIndent/findIndentList"));
+        assertEquals(lists + 4, calls("POST", "userIndent/findIndentList").size());
     }
 
     @Test
@@ -302,7 +302,7 @@ public class OrderJobTest extends OrderTest {
         assertEquals("25.50", text(cashier, R.id.tvOrderTotalPrice));
         assertEquals("25.50", backend.last("userIndent/getPointState").form.get("payMoney"));
 
-        int reloads = countCalls("userIndent/findNormIndentInfo");
+        int reloads = calls("GET", "userIndent/findNormIndentInfo").size();
         tap(cashier.findViewById(R.id.rbAl));
         PayTask.setNextResult("9000");
         tap(cashier.findViewById(R.id.tvPay));
@@ -313,6 +313,6 @@ public class OrderJobTest extends OrderTest {
             settle();
         }
         assertTrue(cashier.isFinishing());
-        assertEquals(reloads + 1, countCalls("userIndent/findNormIndentInfo"));
+        assertEquals(reloads + 1, calls("GET", "userIndent/findNormIndentInfo").size());
     }
 }

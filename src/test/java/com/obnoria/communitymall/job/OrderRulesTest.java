@@ -70,7 +70,7 @@ public class OrderRulesTest extends OrderTest {
         tap(button(details.getWindow().getDecorView(), "取消订单"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertEquals("Order is being served", lastToast());
-        assertEquals(1, countCalls("userIndent/findNormIndentInfo"));
+        assertEquals(1, calls("GET", "userIndent/findNormIndentInfo").size());
 
         tap(button(details.getWindow().getDecorView(), "删除订单"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));

@@ -107,14 +107,4 @@ public abstract class OrderTest extends JobTest {
         media.setCompressPath(file.getPath());
         return media;
     }
-
-    int countCalls(String path) {
-        int count = 0;
-        for (BackendStandIn.Call call : backend.calls()) {
-            if (call.path.equals(path)) {
-                count++;
-            }
-        }
-        return count;
-    }
 }
