@@ -2,9 +2,14 @@ package com.common.myapplibrary.selectimage;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -14,6 +19,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import java.util.List;
@@ -95,13 +101,39 @@ public class SelectPicUtils {
         @Override
         public void loadImage(Context context, String url, ImageView imageView,
                               SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
-            loadImage(context, url, imageView);
+            if (longImageView == null || longImageView.getVisibility() != View.VISIBLE) {
+                loadImage(context, url, imageView);
+                return;
+            }
+            if (callback != null) {
+                callback.onShowLoading();
+            }
+            Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    if (callback != null) {
+                        callback.onHideLoading();
+                    }
+                    longImageView.setImage(ImageSource.cachedBitmap(resource));
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    if (callback != null) {
+                        callback.onHideLoading();
+                    }
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+                }
+            });
         }
 
         @Override
         public void loadImage(Context context, String url, ImageView imageView,
                               SubsamplingScaleImageView longImageView) {
-            loadImage(context, url, imageView);
+            loadImage(context, url, imageView, longImageView, null);
         }
 
         @Override
