@@ -60,6 +60,8 @@ public class AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The device has a position fix, where the community of start-data.json lies.
+        JobTest.standAt(30.577078, 104.070031);
         if (token != null) {
             SharedPreferencesUtils.setParam("token", token);
         }

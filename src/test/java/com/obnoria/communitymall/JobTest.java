@@ -2,7 +2,10 @@ package com.obnoria.communitymall;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -96,6 +99,15 @@ public abstract class JobTest {
         SharedPreferencesUtils.setParam("location", "{\"id\":\"" + plotId + "\",\"plotId\":\"" + plotId
                 + "\",\"cityId\":\"" + cityId + "\",\"communityId\":\"" + communityId + "\",\"name\":\"" + name
                 + "\",\"latitude\":\"30.57\",\"longitude\":\"104.07\"}");
+    }
+
+    /** The device's position, as its location provider holds it. */
+    protected static void standAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     /** Creates, starts and resumes the screen, then lets its requests answer. */

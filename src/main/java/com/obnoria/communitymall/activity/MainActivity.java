@@ -543,6 +543,11 @@ public class MainActivity extends BActivity {
                             new TencentLocationListener() {
                                 @Override
                                 public void onLocationChanged(TencentLocation location, int error, String reason) {
+                                    if (error != TencentLocation.ERROR_OK || location == null) {
+                                        LogUtil.e("MAIN", "定位失败====" + reason);
+                                        stopLoading();
+                                        return;
+                                    }
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("lat", location.getLatitude() + "");
                                     params.put("lon", location.getLongitude() + "");

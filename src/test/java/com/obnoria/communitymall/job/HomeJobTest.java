@@ -3,11 +3,8 @@ package com.obnoria.communitymall.job;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,12 +110,7 @@ public class HomeJobTest extends JobTest {
     public void withoutACommunityHomeAsksForTheLocationAndTakesTheFirstCommunityNearIt() throws Exception {
         backend("{\"" + COMMUNITIES + "\":" + ok("[{\"plotId\":\"p2\",\"cityId\":\"c1\",\"communityId\":\"m1\","
                 + "\"name\":\"Lotus Court\"},{\"plotId\":\"p3\",\"name\":\"Far Court\"}]") + "}");
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.66);
-        here.setLongitude(104.06);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        standAt(30.66, 104.06);
         MainActivity home = launch(MainActivity.class, (Bundle) null);
         answerPrompt(home, true);
 
@@ -126,6 +118,17 @@ public class HomeJobTest extends JobTest {
         assertEquals("104.06", backend.last(COMMUNITIES).query.get("lon"));
         assertEquals("Lotus Court", text(home, R.id.tvLocation));
         assertEquals("p2", AppUtils.getLocation().getPlotId());
+    }
+
+    @Test
+    public void withoutAPositionFixHomeTakesNoCommunity() throws Exception {
+        backend("{\"" + COMMUNITIES + "\":" + ok("[{\"plotId\":\"p3\",\"name\":\"Far Court\"}]") + "}");
+        MainActivity home = launch(MainActivity.class, (Bundle) null);
+        answerPrompt(home, true);
+
+        assertNull(backend.last(COMMUNITIES));
+        assertEquals("", text(home, R.id.tvLocation));
+        assertNull(AppUtils.getLocation());
     }
 
     @Test
@@ -147,6 +150,7 @@ public class HomeJobTest extends JobTest {
         backend("{\"" + COMMUNITIES + "\":" + ok("[{\"id\":\"p2\",\"plotId\":\"p2\",\"name\":\"Lotus Court\","
                 + "\"address\":\"1 Lotus Road\",\"distance\":1500}]") + "}");
         grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        standAt(30.66, 104.06);
         community("p1", "c1", "m1", "Riverside Garden");
         MainActivity home = launch(MainActivity.class, (Bundle) null);
         tap(home.findViewById(R.id.tvLocation));

@@ -55,6 +55,7 @@ public class LoginJobTest extends JobTest {
                 + ",\"" + COMMUNITIES + "\":" + ok("[{\"plotId\":\"p1\",\"name\":\"Riverside Garden\"}]")
                 + ",\"" + UNREAD + "\":" + unread(0) + "}");
         grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        standAt(30.57, 104.07);
         community("p1", "c1", "m1", "Riverside Garden");
         MainActivity home = launch(MainActivity.class, (Bundle) null);
         LoginActivity login = openLogin(home);

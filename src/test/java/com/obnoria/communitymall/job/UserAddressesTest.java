@@ -1,9 +1,6 @@
 package com.obnoria.communitymall.job;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -30,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The addresses of the current community, opened from the user centre or picked for a demand. */
@@ -45,15 +41,6 @@ public class UserAddressesTest extends UserJobTest {
     private static final String PLACES = "\"userUnify/findPlotInfoListApp\": {\"code\": 200, \"msg\": \"\", "
             + "\"data\": [{\"plotId\": \"p2\", \"name\": \"Maple Court\", "
             + "\"address\": \"88 Maple Road\", \"distance\": 350}]}";
-
-    /** The device's position, as its location provider holds it. */
-    private static void standAt(double latitude, double longitude) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        shadowOf((LocationManager) getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-    }
 
     /** Taps the community field, picks the first place near the position and comes back. */
     private void pickPlace(EditLocationActivity edit) {
