@@ -382,6 +382,9 @@ public class ConversationActivity extends BActivity {
                         refreshLayout.setEnableLoadMore(false);
                     }
                 } else {
+                    if (isLoad) {
+                        defNum--;
+                    }
                     ToastUtils.showToast(result.getMsg(), 0);
                 }
             }
@@ -392,6 +395,7 @@ public class ConversationActivity extends BActivity {
                 // Finishes whichever of refresh or load-more started this request, so its
                 // animation does not keep spinning after an error.
                 if (isLoad) {
+                    defNum--;
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
