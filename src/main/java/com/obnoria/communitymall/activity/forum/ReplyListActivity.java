@@ -378,8 +378,8 @@ public class ReplyListActivity extends BActivity {
         } else {
             defNum = 1;
         }
-        // The page number advances even if the request then fails, so a failed load-more skips
-        // that page on the next try.
+        // The page number advances before the request; a load-more that fails steps it back so
+        // the same page is asked for on the next try.
         paramMap.put("pageNum", "" + defNum);
         paramMap.put("pageSize", "" + defSize);
         NetWorkManager.getInstance(this).retrofit.create(HttpService.class).getForumEvaluateList(paramMap)
@@ -410,6 +410,9 @@ public class ReplyListActivity extends BActivity {
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         } else {
+                            if (isLoad) {
+                                defNum -= 1;
+                            }
                             ToastUtils.showToast(response.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
@@ -420,6 +423,7 @@ public class ReplyListActivity extends BActivity {
                     public void onError(Throwable e) {
                         LogUtil.e("location", "====" + e.toString());
                         if (isLoad) {
+                            defNum -= 1;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
