@@ -264,6 +264,35 @@ public class ForumJobTest extends ForumTest {
     }
 
     @Test
+    public void aRejectedPostSentAgainWithoutItsPictureCarriesNone() throws Exception {
+        backend(json("{" + TOPICS + ", 'member/forum/post': " + page(1, IMG_POST) + ","
+                + " 'common/api/getOssInfo': " + ok("{'accessKeyId': 'id', 'accessKeySecret': 'secret',"
+                + " 'endpoint': 'http://oss.example.com', 'bucketName': 'forum'}") + ","
+                + " 'POST member/forum/post': " + failed("Too many posts today") + "}"));
+        signIn();
+        ForumActivity forum = openForum();
+        tap(forum.findViewById(R.id.imSendBtn));
+        SendPostActivity send = follow(SendPostActivity.class);
+        tap(send.findViewById(R.id.llType));
+        tap(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ((EditText) send.findViewById(R.id.editContent)).setText("Bike for sale");
+        RecyclerView grid = send.findViewById(R.id.rvImage);
+        tap(row(grid, 0).findViewById(R.id.layout));
+        pickInGallery(Collections.singletonList(picture(file("bike1.jpg", "first picture"))));
+        tap(send.findViewById(R.id.btnRelease));
+        awaitCall("POST", "member/forum/post");
+        assertTrue(last("POST", "member/forum/post").form.containsKey("accessoryUrls"));
+        settle();
+        assertEquals("Too many posts today", lastToast());
+
+        tap(row(grid, 0).findViewById(R.id.btnDel));
+        backend.put("POST member/forum/post", DONE);
+        tap(send.findViewById(R.id.btnRelease));
+        assertEquals("发布成功", lastToast());
+        assertFalse(last("POST", "member/forum/post").form.containsKey("accessoryUrls"));
+    }
+
+    @Test
     public void topicPostWithOneVideo() throws Exception {
         backend(json("{" + TOPICS + ", 'member/forum/post': " + page(1, IMG_POST) + ","
                 + " 'common/api/getOssInfo': " + ok("{'accessKeyId': 'id', 'accessKeySecret': 'secret',"

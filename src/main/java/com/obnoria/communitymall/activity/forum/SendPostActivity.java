@@ -101,9 +101,9 @@ public class SendPostActivity extends BActivity {
     private String form = "";
 
     /**
-     * Holds every field sent by saveForum. Keys are never removed, so a value from an earlier
-     * release attempt (classify, accessoryUrls) is still there on the next try unless it is
-     * overwritten.
+     * Holds every field sent by saveForum. Keys are kept between release attempts, so a value from
+     * an earlier attempt (classify) is still there on the next try unless it is overwritten.
+     * accessoryUrls is removed when no attachment is sent.
      */
     private Map<String, String> paramMap = new HashMap<>();
 
@@ -431,6 +431,7 @@ public class SendPostActivity extends BActivity {
      */
     private void uploadVideo() {
         if (TextUtils.isEmpty(this.videoCover)) {
+            paramMap.remove("accessoryUrls");
             submit();
             return;
         }
@@ -484,6 +485,7 @@ public class SendPostActivity extends BActivity {
     private void uploadFile() {
         List<String> urlData = mImagePublishAdapter.getUrlData();
         if (urlData.isEmpty()) {
+            paramMap.remove("accessoryUrls");
             submit();
             return;
         }
