@@ -133,6 +133,11 @@ public class LocationActvity extends BActivity {
             MainActivity.tencentLocationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
                 @Override
                 public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+                    if (i != TencentLocation.ERROR_OK) {
+                        LogUtil.e("MAIN", "====" + i + "," + s);
+                        stopLoading();
+                        return;
+                    }
                     LogUtil.e("MAIN", "====" + tencentLocation.getLatitude() + "," + tencentLocation.getLongitude());
                     // Coordinates are concatenated into decimal strings before being stored.
                     paramMap.put("lat", "" + tencentLocation.getLatitude());
