@@ -252,6 +252,8 @@ public class ReleaseJobActivity extends BActivity implements RecorderView.Record
                                             categoryEntityList2.get(options1).get(options2).getId());
                                     if (categoryEntityList2.get(options1).get(options2).getMoney() != null){
                                         minPrice = categoryEntityList2.get(options1).get(options2).getMoney();
+                                    } else {
+                                        minPrice = new BigDecimal("0.01");
                                     }
                                     // The price field is reset to the bound, rounded up to two
                                     // decimals, e.g. 12.341 becomes 12.35 and 0.01 stays 0.01.
@@ -260,6 +262,7 @@ public class ReleaseJobActivity extends BActivity implements RecorderView.Record
                                     paramMap.put("showName",titleStr);
                                 } else {
                                     paramMap.put("classifyId", categoryEntityList.get(options1).getId());
+                                    minPrice = new BigDecimal("0.01");
                                     titleStr = categoryEntityList.get(options1).getName();
                                 }
                                 tvType.setText(titleStr);
