@@ -70,7 +70,7 @@ public class MallCashierTest extends MallTest {
         ConfirmOrderActivity confirm = openCheckout(PREVIEW_AT_ADDRESS,
                 "POST userIndent/trolleyToIndent", ok("{'indentId':'o1','sumMoney':12}"),
                 "POST userIndent/getPointState", ok("{'isOpen':1,'isSuccess':0,'reason':'Needs 1000 points',"
-                        + "'userPoint':200}"),
+                        + "'userPoint':200,'money':3}"),
                 "payBack/indentPay", failed("The order has closed"));
         tap(confirm.findViewById(R.id.btnAccounts));
         CashierActivity cashier = follow(CashierActivity.class);

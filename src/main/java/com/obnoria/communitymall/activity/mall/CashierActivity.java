@@ -220,7 +220,9 @@ public class CashierActivity extends BActivity {
                 List<OtherEntity> lsit = GsonUtils.gsonToList(orderJson, OtherEntity.class);
                 if (lsit != null) {
                     for (OtherEntity entity : lsit) {
-                        differencePrice = differencePrice.add(entity.getMoney());
+                        if (entity.getMoney() != null) {
+                            differencePrice = differencePrice.add(entity.getMoney());
+                        }
                     }
                     // The scheme amounts are summed and rounded up to two decimals. For example,
                     // 12.341 + 3.002 = 15.343, which shows as "15.35". This overwrites orderPrice,
@@ -325,7 +327,7 @@ public class CashierActivity extends BActivity {
                         BigDecimal bigDecimal = new BigDecimal(orderPrice);
                         // The paid price is the order price minus the deduction money, rounded up.
                         // For example, 30.00 - 10 = 20.00.
-                        tvPaidPrice.setText(String.format("¥%s", bigDecimal.subtract(orderEntity.getMoney()).setScale(2, BigDecimal.ROUND_UP)));
+                        tvPaidPrice.setText(String.format("¥%s", bigDecimal.subtract(orderEntity.getMoney() != null ? orderEntity.getMoney() : BigDecimal.ZERO).setScale(2, BigDecimal.ROUND_UP)));
                     } else {
                         tvPaidPrice.setText(String.format("¥%s", orderPrice));
                     }
@@ -409,7 +411,7 @@ public class CashierActivity extends BActivity {
                                     cbSelect.setChecked(orderEntity.getIsSuccess() == 1);
                                     // The paid price is first set to the full price. It is
                                     // replaced just below by price minus money when money is
-                                    // present.
+                                    // present, the price is known and the deduction is checked.
                                     if (!TextUtils.isEmpty(orderPrice)) {
                                         BigDecimal bigDecimal = new BigDecimal(orderPrice);
                                         tvPaidPrice.setText(String.format("¥%s", bigDecimal.setScale(2, BigDecimal.ROUND_UP)));
@@ -417,8 +419,10 @@ public class CashierActivity extends BActivity {
                                         tvPaidPrice.setText(String.format("¥%s", orderPrice));
                                     }
                                     if (orderEntity.getMoney() != null) {
-                                        BigDecimal bigDecimal = new BigDecimal(orderPrice);
-                                        tvPaidPrice.setText(String.format("¥%s", bigDecimal.subtract(orderEntity.getMoney()).setScale(2, BigDecimal.ROUND_UP)));
+                                        if (cbSelect.isChecked() && !TextUtils.isEmpty(orderPrice)) {
+                                            BigDecimal bigDecimal = new BigDecimal(orderPrice);
+                                            tvPaidPrice.setText(String.format("¥%s", bigDecimal.subtract(orderEntity.getMoney()).setScale(2, BigDecimal.ROUND_UP)));
+                                        }
                                         tvDiscountPrice.setText(String.format("¥%s", orderEntity.getMoney().setScale(2, BigDecimal.ROUND_UP)));
                                     } else {
                                         tvDiscountPrice.setText("¥0");
