@@ -35,7 +35,9 @@ public class MallCheckoutTest extends MallTest {
 
     @Test
     public void checkoutShowsThePreviewTakesAnAddressACouponAndANoteAndCreatesTheOrder() throws Exception {
-        ConfirmOrderActivity confirm = openCheckout(PREVIEW,
+        // A second coupon, of 2.5 with the id "1": both add to the discount.
+        ConfirmOrderActivity confirm = openCheckout(preview(COUPON.replace("}]", "},{'id':'1','name':'Milk coupon',"
+                        + "'money':2.5}]")),
                 "member/userCenter/address", ok("[{'id':'a1','contactName':'Ann','contactPhone':'555-0101',"
                         + "'address':'2 Oak Rd','inRange':1}]"),
                 "POST userIndent/trolleyToIndent", ok("{'indentId':'o1','sumMoney':12}"));
@@ -62,6 +64,10 @@ public class MallCheckoutTest extends MallTest {
         assertTrue(texts(row(couponRows, 0)).containsAll(Arrays.asList("Fruit coupon", "满15元可用")));
         tap(row(couponRows, 0).findViewById(R.id.rvContent));
         assertTrue(((CheckBox) row(couponRows, 0).findViewById(R.id.ctStatus)).isChecked());
+        tap(row(couponRows, 1).findViewById(R.id.rvContent));
+        assertEquals("-￥7.5", text(confirm, R.id.tvCoupon));
+        assertEquals("￥9.50", text(confirm, R.id.tvTotalPrice));
+        tap(row(couponRows, 1).findViewById(R.id.rvContent));
         tap(coupons.findViewById(R.id.btnClose));
         assertEquals("-￥5", text(confirm, R.id.tvCoupon));
         assertEquals("￥12.00", text(confirm, R.id.tvTotalPrice));

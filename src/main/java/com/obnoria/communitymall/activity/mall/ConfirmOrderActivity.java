@@ -120,8 +120,8 @@ public class ConfirmOrderActivity extends BActivity {
      */
     private Map<Integer, String> couponMap = new HashMap<>();
     /**
-     * Comma-joined conflict lists of all chosen coupons; a coupon whose id occurs anywhere in this
-     * text is drawn with the grey background.
+     * Conflict lists of all chosen coupons, each wrapped in commas; a coupon whose id is listed
+     * there is drawn with the grey background.
      */
     private String conflictIds = "";
     private OrderEntity orderEntity;
@@ -315,7 +315,7 @@ public class ConfirmOrderActivity extends BActivity {
                 ctStatus.setChecked(false);
             }
 
-            if (conflictIds.contains(f.getId())) {
+            if (conflictIds.contains("," + f.getId() + ",")) {
                 layoutMoney.setBackgroundResource(R.drawable.coupon_grey);
             }else {
                 layoutMoney.setBackgroundResource(R.drawable.coupon_two);
@@ -328,14 +328,15 @@ public class ConfirmOrderActivity extends BActivity {
                     // without this the list would grow with every tap.
                     conflictIds = "";
                     String couponIds = "";
-                    // Each entry prints as "position=value", so couponIds joins the selected
-                    // positions with the conflict lists of every chosen coupon. A coupon whose id
-                    // appears anywhere in that text cannot be toggled, which keeps coupons listed
-                    // as conflicting from being chosen together.
-                    for (Map.Entry entry : couponMap.entrySet()) {
-                        couponIds += entry;
+                    // couponIds joins the conflict lists of every chosen coupon, each id wrapped
+                    // in commas. A coupon whose id is listed there cannot be toggled, which keeps
+                    // coupons listed as conflicting from being chosen together.
+                    for (Map.Entry<Integer, String> entry : couponMap.entrySet()) {
+                        String conflicts = discountList.get(entry.getKey()).getConflictIds();
+                        if (!TextUtils.isEmpty(conflicts))
+                            couponIds += "," + conflicts + ",";
                     }
-                    if (couponIds.contains(f.getId()))
+                    if (couponIds.contains("," + f.getId() + ","))
                         return;
                     if (couponMap.get(holder.getListPosition()) != null) {
                         couponMap.remove(holder.getListPosition());
@@ -353,20 +354,21 @@ public class ConfirmOrderActivity extends BActivity {
     }
 
     private void getSelectCouponList(CuponListAdapter cuponListAdapter) {
-        int n = 0;
+        BigDecimal n = BigDecimal.ZERO;
         String ids = "";
         for (Map.Entry entry : couponMap.entrySet()) {
             CuponEntity dt = discountList.get((Integer) entry.getKey());
             ids += dt.getId() + ",";
-            // Amounts are summed into an int, so compound assignment drops any fraction before the
-            // discount is shown and subtracted.
-            n += dt.getMoney();
-            conflictIds += (String) entry.getValue() + ",";
+            // Amounts are summed as decimals, so any fraction is kept in the discount shown and
+            // subtracted.
+            n = n.add(BigDecimal.valueOf(dt.getMoney()));
+            if (!TextUtils.isEmpty(dt.getConflictIds()))
+                conflictIds += "," + dt.getConflictIds() + ",";
         }
         cuponListAdapter.notifyDataSetChanged();
         if (!TextUtils.isEmpty(ids)) {
-            tvCouponMoney.setText(String.format("￥%s", n));
-            tvCoupon.setText(String.format("-￥%s", n));
+            tvCouponMoney.setText(String.format("￥%s", n.stripTrailingZeros().toPlainString()));
+            tvCoupon.setText(String.format("-￥%s", n.stripTrailingZeros().toPlainString()));
             // Drops the trailing comma, e.g. "12,15," becomes "12,15". With nothing chosen the key
             // is removed, so the order carries no coupons.
             orderParamMap.put("discountsIds", ids.substring(0, ids.length() - 1));
@@ -379,7 +381,7 @@ public class ConfirmOrderActivity extends BActivity {
         // Payable total is the server's initial sum minus the chosen coupons, rounded up to cents.
         // For example, 58.40 with coupons of 10 and 5 shows ￥43.40, and 12.341 would show ￥12.35.
         SpannableStringBuilder priceTextBuilder = StringUtils.changePartTextSize(this,
-                String.format("￥%s", totalPrice.subtract(new BigDecimal(n)).setScale(2, BigDecimal.ROUND_UP)), 12, 0, 1);
+                String.format("￥%s", totalPrice.subtract(n).setScale(2, BigDecimal.ROUND_UP)), 12, 0, 1);
         tvTotalPrice.setText(priceTextBuilder);
     }
 
