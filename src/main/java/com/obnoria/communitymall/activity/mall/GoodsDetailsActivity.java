@@ -347,6 +347,7 @@ public class GoodsDetailsActivity extends BActivity {
                 addCollect();
                 break;
             case R.id.btnShopDetails:
+                if (commodityEntity == null) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("id", commodityEntity.getShopId());
                 mystartActivity(ShopDetailsActivity.class, bundle);
