@@ -243,6 +243,7 @@ public class ShopClassifActivity extends BActivity {
                 }
             } else {
                 recRight.setVisibility(View.GONE);
+                layoutItem.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
             }
         }
 
