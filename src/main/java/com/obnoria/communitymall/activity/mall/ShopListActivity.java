@@ -404,6 +404,9 @@ public class ShopListActivity extends BActivity {
                         } else {
                             // On an unsuccessful result, the current list and page are left
                             // unchanged and only the server message is shown.
+                            if (isLoad) {
+                                defNum--;
+                            }
                             ToastUtils.showToast(data.getMsg(), 0);
                         }
                     }
@@ -414,6 +417,7 @@ public class ShopListActivity extends BActivity {
                         // The indicator is stopped on error too. Otherwise the layout would stay
                         // in its refreshing or loading state.
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
