@@ -102,6 +102,9 @@ public class VideoPlayActivity extends BActivity {
         super.onDestroy();
         // The release goes through the static GSYVideoManager, not through mVideoView.
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @Override
