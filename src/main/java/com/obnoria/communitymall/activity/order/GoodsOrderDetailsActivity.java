@@ -721,9 +721,11 @@ public class GoodsOrderDetailsActivity extends BActivity {
             if (data.getProductList() != null) {
                 for (CommodityEntity b : data.getProductList()) {
                     // Each line adds price × number. For example, 12.50 × 2 + 3.00 × 1 gives
-                    // 28.00. Every product must have a non-null price here, unlike in the list
-                    // binding, which tolerates null.
-                    goodsSumPrice = goodsSumPrice.add(b.getPrice().multiply(new BigDecimal(b.getNumber())));
+                    // 28.00. A product with a null price adds nothing, as in the list binding,
+                    // which tolerates null.
+                    if (b.getPrice() != null) {
+                        goodsSumPrice = goodsSumPrice.add(b.getPrice().multiply(new BigDecimal(b.getNumber())));
+                    }
                 }
             }
 
