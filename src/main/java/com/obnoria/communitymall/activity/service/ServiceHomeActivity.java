@@ -346,6 +346,9 @@ public class ServiceHomeActivity extends BActivity {
                     }
                     shopListAdapter.notifyDataSetChanged();
                 } else {
+                    if (isAdd) {
+                        defNum--;
+                    }
                     ToastUtils.showToast(result.getMsg(), 0);
                 }
             }
@@ -357,6 +360,9 @@ public class ServiceHomeActivity extends BActivity {
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
+                }
+                if (isAdd) {
+                    defNum--;
                 }
                 ToastUtils.showToast(AppUtils.httpFailMsg(e), 0);
                 stopLoading();
