@@ -695,6 +695,9 @@ public class ServiceShopListActivity extends BActivity {
                             // On a failed response the server message is shown and the current
                             // list is left unchanged.
                             ToastUtils.showToast(response.getMsg(), 0);
+                            if (isLoad) {
+                                defNum = defNum - 1;
+                            }
                         }
                     }
 
@@ -705,6 +708,7 @@ public class ServiceShopListActivity extends BActivity {
                         // request, or it stays spinning.
                         if (isLoad) {
                             refreshLayout.finishLoadMore();
+                            defNum = defNum - 1;
                         } else {
                             refreshLayout.finishRefresh();
                         }
