@@ -134,6 +134,7 @@ public class FeedBackActivity extends BActivity {
         final List<String> imgs = mImagePublishAdapter.getUrlData();
 
         if (imgs.isEmpty()) {
+            paramMap.remove("imgs");
             if ("1".equals(form)) {
                 reportForum();
             } else {
