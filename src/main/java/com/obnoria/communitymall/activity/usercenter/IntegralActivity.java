@@ -240,6 +240,9 @@ public class IntegralActivity extends BActivity {
                                 }
                             }
                         } else {
+                            if (isLoad) {
+                                defNum--;
+                            }
                             ToastUtils.showToast(httpResult.getMsg(), 0);
                         }
                     }
@@ -251,6 +254,7 @@ public class IntegralActivity extends BActivity {
                     public void onError(Throwable e) {
                         LogUtil.e("location", "====" + e.toString());
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
