@@ -124,8 +124,11 @@ public class UserAddressesTest extends UserJobTest {
 
         assertEquals("a1", last("DELETE", "member/userCenter/address").query.get("id"));
         assertEquals("删除成功", lastToast());
+        // The server now answers an empty list, as after deleting the only address.
+        backend.put("member/userCenter/address", ok("[]"));
         returnTo(addresses, edit);
         assertEquals("GET", backend.last("member/userCenter/address").method);
+        assertEquals(0, ((RecyclerView) addresses.findViewById(R.id.rvContent)).getAdapter().getItemCount());
     }
 
     @Test

@@ -220,8 +220,8 @@ public class LocationManagerActivity extends BActivity {
 
                     @Override
                     public void onNext(HttpResult<List<LocationEntity>> result) {
-                        // A failed or empty reply keeps the rows already shown.
-                        if (result.isSuccess() && result.getData() != null && !result.getData().isEmpty()) {
+                        // A failed reply keeps the rows already shown.
+                        if (result.isSuccess() && result.getData() != null) {
                             adapter.setData(result.getData());
                         }
                     }
