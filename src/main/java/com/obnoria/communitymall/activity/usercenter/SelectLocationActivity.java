@@ -76,6 +76,10 @@ public class SelectLocationActivity extends BActivity {
             MainActivity.tencentLocationManager.requestSingleFreshLocation(null, new TencentLocationListener() {
                 @Override
                 public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+                    if (i != TencentLocation.ERROR_OK || tencentLocation == null) {
+                        LogUtil.e("MAIN", "定位失败====" + i + "," + s);
+                        return;
+                    }
                     LogUtil.e("MAIN", "====" + tencentLocation.getLatitude() + "," + tencentLocation.getLongitude());
                     // Coordinates are sent as decimal strings.
                     paramMap.put("lat", "" + tencentLocation.getLatitude());
@@ -169,8 +173,8 @@ public class SelectLocationActivity extends BActivity {
 
                     @Override
                     public void onNext(HttpResult<List<LocationEntity>> result) {
-                        // An empty or failed reply keeps the previous rows.
-                        if (result.isSuccess() && result.getData() != null && !result.getData().isEmpty()) {
+                        // A failed reply keeps the previous rows.
+                        if (result.isSuccess() && result.getData() != null) {
                             adapter.setData(result.getData());
                         }
                     }
