@@ -64,7 +64,8 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
         // 添加最后一个图片，默认是上传按钮
         getData().add("占位图");
         // Cell size depends on the RecyclerView's measured width, so it is computed once, at the
-        // first draw after layout. Returning false skips each frame until the width is known.
+        // first draw after layout. Frames draw normally until the width is known, and only the
+        // frame that computes the size is skipped.
         recyclerView.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
                     @Override
@@ -86,8 +87,9 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
                             // the real size.
                             notifyDataSetChanged();
                             recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
+                            return false;
                         }
-                        return false;
+                        return true;
                     }
                 });
     }
