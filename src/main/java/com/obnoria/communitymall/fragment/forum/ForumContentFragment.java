@@ -327,8 +327,11 @@ public class ForumContentFragment extends BaseFrament {
                             // paging.
                             if (entity.getData().getTotal() == adapter.getData().size())
                                 refreshLayout.setEnableLoadMore(false);
-                        } else
+                        } else {
+                            if (isLoad)
+                                defNum--;
                             ToastUtils.showToast(entity.getMsg(), 0);
+                        }
                     }
 
                     @Override
@@ -336,9 +339,10 @@ public class ForumContentFragment extends BaseFrament {
                         // RxJava calls only one of onError or onComplete. So each path must end
                         // the indicator matching the request type, plus the loading state.
                         LogUtil.e("location", "====" + e.toString());
-                        if (isLoad)
+                        if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
-                        else
+                        } else
                             refreshLayout.finishRefresh();
                         ToastUtils.showToast(AppUtils.httpFailMsg(e), 0);
                         stopLoading();
