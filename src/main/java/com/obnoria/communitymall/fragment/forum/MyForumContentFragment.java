@@ -346,6 +346,9 @@ public class MyForumContentFragment extends BaseFrament {
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         }else {
+                            if (isLoad){
+                                defNum--;
+                            }
                             ToastUtils.showToast(result.getMsg(),Toast.LENGTH_SHORT);
                         }
                     }
@@ -356,6 +359,7 @@ public class MyForumContentFragment extends BaseFrament {
                         // The spinner that gets finished must match the gesture that started it,
                         // otherwise the refresh header or footer keeps spinning.
                         if (isLoad){
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         }else {
                             refreshLayout.finishRefresh();
