@@ -186,6 +186,9 @@ public class InformationFragment extends BFragment {
                             }
 
                         } else {
+                            if (isLoad) {
+                                defNum -= 1;
+                            }
                             ToastUtils.showToast(listHttpResult.getMsg(), 0);
                         }
                     }
@@ -196,6 +199,7 @@ public class InformationFragment extends BFragment {
                         // The other one is left alone.
                         LogUtil.e("location", "====" + e.toString());
                         if (isLoad) {
+                            defNum -= 1;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
