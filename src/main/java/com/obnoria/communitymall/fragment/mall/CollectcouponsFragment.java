@@ -177,6 +177,9 @@ public class CollectcouponsFragment extends BFragment {
 
                             collectCouponsListAdapter.notifyDataSetChanged();
                         } else {
+                            if (isLoad) {
+                                defNum -= 1;
+                            }
                             ToastUtils.showToast(listHttpResult.getMsg(), 0);
                         }
                     }
@@ -189,6 +192,7 @@ public class CollectcouponsFragment extends BFragment {
                             refreshLayout.finishRefresh();
                         } else {
                             refreshLayout.finishLoadMore();
+                            defNum -= 1;
                         }
                         ToastUtils.showToast(AppUtils.httpFailMsg(e), 0);
                         stopLoading();
