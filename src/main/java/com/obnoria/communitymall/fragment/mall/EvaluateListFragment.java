@@ -228,6 +228,9 @@ public class EvaluateListFragment extends BFragment {
                             // On a reported failure the list is left unchanged and only the server
                             // message is shown.
                             ToastUtils.showToast(result.getMsg(), 0);
+                            if (isLoad) {
+                                defNum--;
+                            }
                         }
                     }
 
@@ -235,6 +238,7 @@ public class EvaluateListFragment extends BFragment {
                     public void onError(Throwable e) {
                         LogUtil.e("location", "====" + e.toString());
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
