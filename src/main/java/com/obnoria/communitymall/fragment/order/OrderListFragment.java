@@ -445,9 +445,11 @@ public class OrderListFragment extends BFragment {
                                         adapter.addData(result.getData().getList());
                                     }
                                     // Load-more is turned off once the number of loaded rows
-                                    // equals the server total. Example: total 23 with pageSize 10
-                                    // stops after the third page (10 + 10 + 3).
-                                    if (adapter.getData().size() == result.getData().getTotal()) {
+                                    // reaches the server total, or a page comes back empty.
+                                    // Example: total 23 with pageSize 10 stops after the third
+                                    // page (10 + 10 + 3).
+                                    if (adapter.getData().size() >= result.getData().getTotal()
+                                            || result.getData().getList().isEmpty()) {
                                         refreshLayout.setEnableLoadMore(false);
                                     }
                                 }
@@ -455,6 +457,9 @@ public class OrderListFragment extends BFragment {
                         } else {
                             // A failed result still reaches onComplete, which hides the loading
                             // view.
+                            if (status) {
+                                --defNum;
+                            }
                             ToastUtils.showToast(result.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
@@ -463,6 +468,7 @@ public class OrderListFragment extends BFragment {
                     public void onError(Throwable e) {
                         LogUtil.e("location", "====" + e.toString());
                         if (status) {
+                            --defNum;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
