@@ -74,6 +74,10 @@ public class ServiceListFragment extends BFragment {
      * bound.
      */
     private String shopClassify = "";
+    /**
+     * Set when the selected category row should reload page 1 on its next bind.
+     */
+    private boolean reloadSelected = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -132,6 +136,7 @@ public class ServiceListFragment extends BFragment {
         if (list != null) {
             datas.clear();
             datas.addAll(list);
+            reloadSelected = true;
             typeAdapter.notifyDataSetChanged();
         }
     }
@@ -187,6 +192,9 @@ public class ServiceListFragment extends BFragment {
                     }
                     shopListAdapter.notifyDataSetChanged();
                 } else {
+                    if (isLoad) {
+                        defNum--;
+                    }
                     ToastUtils.showToast(result.getMsg(), 0);
                 }
             }
@@ -195,6 +203,7 @@ public class ServiceListFragment extends BFragment {
             public void onError(Throwable e) {
                 LogUtil.e("location", "====" + e.toString());
                 if (isLoad) {
+                    defNum--;
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
@@ -252,13 +261,15 @@ public class ServiceListFragment extends BFragment {
                     // A click only records the selection and rebinds every row. The actual request
                     // is made below, when the newly selected row is rebound.
                     postion = commonRecyclerHolder.getListPosition();
+                    reloadSelected = true;
                     typeAdapter.notifyDataSetChanged();
                     shopClassify = categoryEntity.getName();
                 }
             });
-            // Binding the selected row sets shopClassify and reloads page 1. This is how the first
-            // load happens and how a click takes effect.
-            if (postion == commonRecyclerHolder.getListPosition()) {
+            // Binding the selected row after a selection or category change sets shopClassify and
+            // reloads page 1. This is how the first load happens and how a click takes effect.
+            if (postion == commonRecyclerHolder.getListPosition() && reloadSelected) {
+                reloadSelected = false;
                 shopClassify = categoryEntity.getName();
                 getServerList(false);
             }
