@@ -157,9 +157,12 @@ public class CollectionGoodsFragment extends BFragment {
                                 }
                             }
                         } else {
-                            // A failed result keeps the current rows and only shows the server
-                            // message.
+                            // A failed result keeps the current rows and shows the server
+                            // message; a failed load-more also steps the page back.
                             ToastUtils.showToast(userInfo.getMsg(), 0);
+                            if (isLoad) {
+                                defNum--;
+                            }
                         }
                     }
 
@@ -170,6 +173,7 @@ public class CollectionGoodsFragment extends BFragment {
                     public void onError(Throwable e) {
                         LogUtil.e("location", "====" + e.toString());
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
