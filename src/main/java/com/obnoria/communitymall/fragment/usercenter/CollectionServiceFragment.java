@@ -177,8 +177,11 @@ public class CollectionServiceFragment extends BFragment {
                                 }
                             }
                         } else {
-                            // A failed result keeps the current rows and only shows the server
-                            // message.
+                            // A failed result keeps the current rows, steps a load-more page back
+                            // and shows the server message.
+                            if (isLoad) {
+                                defNum--;
+                            }
                             ToastUtils.showToast(userInfo.getMsg(), 0);
                         }
                     }
@@ -189,6 +192,7 @@ public class CollectionServiceFragment extends BFragment {
                     public void onError(Throwable e) {
                         LogUtil.e("location", "====" + e.toString());
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
