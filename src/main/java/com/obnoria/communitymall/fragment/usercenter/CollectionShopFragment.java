@@ -150,6 +150,9 @@ public class CollectionShopFragment extends BFragment {
                                 }
                             }
                         } else {
+                            if (isLoad) {
+                                defNum--;
+                            }
                             // A failed result keeps the current rows and only shows the server
                             // message.
                             ToastUtils.showToast(userInfo.getMsg(), 0);
@@ -162,6 +165,7 @@ public class CollectionShopFragment extends BFragment {
                     public void onError(Throwable e) {
                         LogUtil.e("location", "====" + e.toString());
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();
