@@ -221,6 +221,9 @@ public class DiscountContentFragment extends BFragment {
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         }else {
+                            if (isLoadMore){
+                                defNum--;
+                            }
                             ToastUtils.showToast(result.getMsg(), 0);
                         }
                     }
@@ -231,6 +234,7 @@ public class DiscountContentFragment extends BFragment {
                         // must end the loading state.
                         LogUtil.e("location", "====" + e.toString());
                         if (isLoadMore){
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         }else {
                             refreshLayout.finishRefresh();
