@@ -2,6 +2,8 @@ package com.obnoria.communitymall.sku;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils {
     /**
@@ -40,7 +42,7 @@ public class NumberUtils {
      */
     public static double formatNumberReturnDouble(Object num, String str) {
         if (num != null) {
-            DecimalFormat decimalFormat = new DecimalFormat(str);
+            DecimalFormat decimalFormat = new DecimalFormat(str, DecimalFormatSymbols.getInstance(Locale.US));
             // DecimalFormat rounds HALF_EVEN by default. With "0", 2.5 gives 3 here instead of 2.
             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
             return Double.valueOf(decimalFormat.format(num));
