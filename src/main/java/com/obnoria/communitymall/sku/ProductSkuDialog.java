@@ -109,7 +109,7 @@ public class ProductSkuDialog extends Dialog {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!TextUtils.isEmpty(editable)) {
+                if (!TextUtils.isEmpty(editable) && selectedSku != null) {
                     String stringNum = editable.toString();
                     int inputNumInt = Integer.parseInt(stringNum); // 已经添加的数量
                     if (inputNumInt > selectedSku.getStockQuantity()) { // 如果库存不足
@@ -117,6 +117,8 @@ public class ProductSkuDialog extends Dialog {
                         // Cuts the last typed digit whenever the value exceeds stock. The deletion
                         // fires this watcher again, so with stock 5, entering "57" ends at "5".
                         editable.delete(stringNum.length() - 1, stringNum.length());
+                    } else {
+                        updateCurrentPrice(inputNumInt);
                     }
                 }
             }
@@ -145,6 +147,7 @@ public class ProductSkuDialog extends Dialog {
             @Override
             public void onSkuSelected(Sku sku) {
                 selectedSku = sku;
+                et_sku_quantity_input.setEnabled(true);
                 // Resets the quantity to 1 for every newly chosen SKU. This runs the stock watcher
                 // before the price and buttons below are refreshed.
                 et_sku_quantity_input.setText("" + 1);
@@ -164,7 +167,7 @@ public class ProductSkuDialog extends Dialog {
                 }
 
                 String num = "" + et_sku_quantity_input.getText();
-                int skuNum = Integer.parseInt(num);
+                int skuNum = TextUtils.isEmpty(num) ? 0 : Integer.parseInt(num);
                 // updateCurrentPrice refreshes the quantity buttons with the same count as well.
                 updateCurrentPrice(skuNum);
                 if (!TextUtils.isEmpty(num)) {
@@ -176,6 +179,8 @@ public class ProductSkuDialog extends Dialog {
 
             @Override
             public void onUnselected(SkuAttribute skuAttribute) {
+                selectedSku = null;
+                btn_submit.setEnabled(false);
                 String quantity = et_sku_quantity_input.getText().toString(); // 已经添加的数量
                 if (!TextUtils.isEmpty(quantity)) {
                     updateQuantityOperator(Integer.valueOf(quantity));

@@ -185,6 +185,7 @@ public class MallGoodsTest extends MallTest {
         assertNull(backend.last("shopTrolley/trolley"));
 
         count.setText("1");
+        assertEquals("￥2.00", ((TextView) sku.findViewById(R.id.tvTotalPrice)).getText().toString());
         tap(sku.findViewById(R.id.btn_submit));
         assertEquals("k2", backend.last("shopTrolley/trolley").form.get("skuId"));
         assertEquals("Not enough stock", lastToast());
