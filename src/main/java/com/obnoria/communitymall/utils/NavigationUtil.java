@@ -1,13 +1,14 @@
 package com.obnoria.communitymall.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.common.myapplibrary.BaseApplication;
 import com.common.myapplibrary.utils.ToastUtils;
-
-import java.io.File;
 
 /**
  * 导航工具类
@@ -24,9 +25,12 @@ public class NavigationUtil {
      * 是否安装目标应用
      */
     public static boolean isInstallPackage(String packagename){
-        // Tests for the app's data directory by path rather than asking PackageManager.
-        File file = new File("/data/data/" + packagename);
-        return file.exists();
+        try {
+            BaseApplication.getContext().getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static boolean isInstallGD(){
@@ -46,10 +50,7 @@ public class NavigationUtil {
      * 跳转腾讯地图进行搜索
      */
     public static void openTencentMap(Context context, double fromLat, double fromLon, String fromName, double toLat, double toLon, String toName){
-        if (!isInstallTE()) {
-            ToastUtils.showToast("未安装腾讯地图", Toast.LENGTH_LONG);
-            return;
-        }
+
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("qqmap://map/routeplan?type=drive&policy=0&referer=YOUR_TENCENT_MAP_KEY");
         // The start point is sent only when fromLat is nonzero. A zero latitude sends the
@@ -73,22 +74,27 @@ public class NavigationUtil {
         // Restricting the intent to the map package means no chooser is shown.
         intent.setPackage("com.tencent.map");
         intent.setData(Uri.parse(url));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToast("未安装腾讯地图", Toast.LENGTH_LONG);
+        }
     }
 
     /**
      * 跳转百度地图进行搜索
      */
     public static void openBaiDuNavi(Context context, double fromLat, double fromLon, String fromName, double toLat, double toLon, String toName) {
-        if (!isInstallBD()) {
-            ToastUtils.showToast("未安装百度地图", Toast.LENGTH_LONG);
-            return;
-        }
+
         // Only the destination is sent; the from-parameters are ignored. It is converted with
         // gaoDeToBaidu, which returns [lat, lon].
         Uri mUri = Uri.parse("baidumap://map/direction?destination=latlng:" + gaoDeToBaidu(toLat, toLon)[0] + "," + gaoDeToBaidu(toLat, toLon)[1] + "|name:" + toName + "&mode=driving");
         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-        context.startActivity(mIntent);
+        try {
+            context.startActivity(mIntent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToast("未安装百度地图", Toast.LENGTH_LONG);
+        }
     }
 
     /**
@@ -111,10 +117,7 @@ public class NavigationUtil {
      * 跳转高德地图进行搜索
      */
     public static void openGaoDeNavi(Context context, double fromLat, double fromLon, String fromName, double toLat, double toLon, String toName) {
-        if (!isInstallGD()) {
-            ToastUtils.showToast("未安装高德地图", Toast.LENGTH_LONG);
-            return;
-        }
+
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("amapuri://route/plan?sourceApplication=YOUR_APP_NAME");
         if (fromLat != 0) {
@@ -139,6 +142,10 @@ public class NavigationUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.autonavi.minimap");
         intent.setData(Uri.parse(url));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToast("未安装高德地图", Toast.LENGTH_LONG);
+        }
     }
 }

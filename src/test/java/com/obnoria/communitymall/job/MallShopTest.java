@@ -141,6 +141,8 @@ public class MallShopTest extends MallTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-0100", dial.getDataString());
 
+        // As on a device, starting an activity that nothing installed handles fails.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         tap(info.findViewById(R.id.linAddress));
         Dialog maps = ShadowDialog.getLatestDialog();
         assertEquals("高德地图(未安装)", ((TextView) maps.findViewById(R.id.tvGDMap)).getText().toString());
