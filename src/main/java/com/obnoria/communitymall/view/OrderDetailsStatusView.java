@@ -69,8 +69,8 @@ public class OrderDetailsStatusView extends RelativeLayout {
         reLastItem = contentView.findViewById(R.id.reLastItem);
         tvStatus = contentView.findViewById(R.id.tvStatus);
         // Sizes llContent once, on the first pre-draw after layout gives this view a height.
-        // Returning false cancels that draw pass and every pass while the height is still 0, so
-        // the strip is never drawn at its unsized width.
+        // Returning false cancels that sizing pass, so the strip is never drawn at its unsized
+        // width. Passes while the height is still 0 are allowed to draw.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
 
@@ -93,7 +93,7 @@ public class OrderDetailsStatusView extends RelativeLayout {
                     getViewTreeObserver().removeOnPreDrawListener(this);
                 }
 
-                return false;
+                return height <= 0;
             }
         });
     }
