@@ -65,6 +65,10 @@ public class UserWalletTest extends UserJobTest {
         assertEquals("5.5", text(row(records, 1), R.id.tvMoney));
         assertEquals("1", backend.last("userUnify/fundLog").query.get("pageNum"));
 
+        // A failed load-more leaves the page to ask for again.
+        backend.put("userUnify/fundLog", failed("Busy"));
+        pullUp(wallet.findViewById(R.id.refreshLayout));
+        assertEquals("2", backend.last("userUnify/fundLog").query.get("pageNum"));
         backend.put("userUnify/fundLog", "{\"code\": 200, \"msg\": \"\", \"data\": {\"total\": 3, \"list\": ["
                 + "{\"id\": \"r3\", \"number\": \"FL003\", \"source\": \"分销返利\", \"money\": 2}]}}");
         pullUp(wallet.findViewById(R.id.refreshLayout));

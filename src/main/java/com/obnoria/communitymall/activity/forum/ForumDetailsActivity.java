@@ -393,8 +393,8 @@ public class ForumDetailsActivity extends BActivity {
      * 获取帖子评论列表
      */
     private void getForumEvaluateList(boolean isLoad) {
-        // A refresh restarts at page 1 and a load-more moves to the next page. defNum therefore
-        // always holds the page that was last requested.
+        // A refresh restarts at page 1 and a load-more moves to the next page. A failed load-more
+        // steps defNum back, so the next one asks for the same page again.
         if (isLoad) {
             defNum++;
         } else {
@@ -439,6 +439,9 @@ public class ForumDetailsActivity extends BActivity {
                         } else {
                             // On a non-success result the list is left as it was and the server
                             // message is shown.
+                            if (isLoad) {
+                                defNum--;
+                            }
                             ToastUtils.showToast(stringHttpResult.getMsg(), 0);
                         }
                     }
@@ -450,6 +453,7 @@ public class ForumDetailsActivity extends BActivity {
                         // keeps spinning.
                         LogUtil.e("location", "====" + e.toString());
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();

@@ -182,6 +182,9 @@ public class CommunityMsgActivity extends BActivity {
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         } else {
+                            if (isLoad) {
+                                defNum--;
+                            }
                             ToastUtils.showToast(httpResult.getMsg(), 0);
                         }
                     }
@@ -192,6 +195,7 @@ public class CommunityMsgActivity extends BActivity {
                         // The spinner that matches the request kind is stopped on error as well as
                         // on completion, otherwise it would keep spinning.
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();

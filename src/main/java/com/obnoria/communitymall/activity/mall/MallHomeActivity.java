@@ -362,6 +362,9 @@ public class MallHomeActivity extends BActivity {
                         } else {
                             // On an unsuccessful response the server message is shown and the list
                             // stays as it was.
+                            if (isLoad) {
+                                defNum--;
+                            }
                             ToastUtils.showToast(t.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
@@ -371,6 +374,7 @@ public class MallHomeActivity extends BActivity {
                         LogUtil.e("location", "====" + e.toString());
                         // Without this the indicator would keep spinning after a network error.
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();

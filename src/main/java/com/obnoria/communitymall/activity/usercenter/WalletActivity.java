@@ -315,6 +315,9 @@ public class WalletActivity extends BActivity {
                                 }
                             }
                         } else {
+                            if (isLoad) {
+                                defNum--;
+                            }
                             ToastUtils.showToast(result.getMsg(),0);
                         }
                     }
@@ -325,6 +328,7 @@ public class WalletActivity extends BActivity {
                         // Stops whichever indicator started this call. Otherwise the refresh or
                         // load-more spinner would keep running after a failure.
                         if (isLoad) {
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();

@@ -308,6 +308,9 @@ public class GoodsListFragment extends BFragment {
                             }
                             goodsListAdapter.notifyDataSetChanged();
                         } else {
+                            if (upOrDown) {
+                                defNum--;
+                            }
                             ToastUtils.showToast(result.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
@@ -316,6 +319,7 @@ public class GoodsListFragment extends BFragment {
                     public void onError(Throwable e) {
                         LogUtil.e("location", "====" + e.toString());
                         if (upOrDown) {//加载更多
+                            defNum--;
                             refreshLayout.finishLoadMore();
                         } else {
                             refreshLayout.finishRefresh();

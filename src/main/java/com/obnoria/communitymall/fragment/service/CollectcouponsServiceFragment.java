@@ -200,6 +200,9 @@ public class CollectcouponsServiceFragment extends BFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (isLoad) {
+                        defNum--;
+                    }
                     ToastUtils.showToast(result.getMsg(), 0);
                 }
             }
@@ -212,6 +215,7 @@ public class CollectcouponsServiceFragment extends BFragment {
                 if (!isLoad) {
                     refreshLayout.finishRefresh();
                 } else {
+                    defNum--;
                     refreshLayout.finishLoadMore();
                 }
                 ToastUtils.showToast(AppUtils.httpFailMsg(e), 0);
