@@ -375,10 +375,12 @@ public class ConversationActivity extends BActivity {
                             adapter.addData(result.getData().getList());
                         }
                     }
-                    // Load-more is turned off once the loaded count equals the server total.
-                    // Example: total 25 with pageSize 10 reaches 10, 20 and then 25, which stops
-                    // it after the third page.
-                    if (result.getData().getTotal() == adapter.getData().size()) {
+                    // Load-more is turned off once the loaded count equals the server total, or
+                    // a page comes back empty after a post was deleted in place. Example: total 25
+                    // with pageSize 10 reaches 10, 20 and then 25, which stops it after the third
+                    // page.
+                    if (result.getData().getTotal() == adapter.getData().size()
+                            || result.getData().getList() != null && result.getData().getList().isEmpty()) {
                         refreshLayout.setEnableLoadMore(false);
                     }
                 } else {

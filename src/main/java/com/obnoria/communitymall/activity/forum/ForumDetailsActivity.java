@@ -430,10 +430,12 @@ public class ForumDetailsActivity extends BActivity {
                                 }
                             }
 
-                            // Load-more is switched off only when the adapter holds exactly the
-                            // server's total. For example, with a total of 23 and a page size of
-                            // 10, the third page brings the adapter to 23 and stops paging.
-                            if (stringHttpResult.getData().getTotal() == adapter.getData().size()) {
+                            // Load-more is switched off when the adapter holds the server's
+                            // total, or a page comes back empty after a comment was deleted in
+                            // place. For example, with a total of 23 and a page size of 10, the
+                            // third page brings the adapter to 23 and stops paging.
+                            if (stringHttpResult.getData().getTotal() == adapter.getData().size()
+                                    || stringHttpResult.getData().getList() != null && stringHttpResult.getData().getList().isEmpty()) {
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         } else {

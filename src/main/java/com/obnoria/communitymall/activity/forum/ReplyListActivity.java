@@ -404,9 +404,11 @@ public class ReplyListActivity extends BActivity {
                                     adapter.addData(response.getData().getList());
                                 }
                             }
-                            // Load-more turns off only when the total equals the loaded count
-                            // exactly. A refresh turns it back on.
-                            if (response.getData().getTotal() == adapter.getData().size()) {
+                            // Load-more turns off when the total equals the loaded count, or a
+                            // page comes back empty after a reply was deleted in place. A refresh
+                            // turns it back on.
+                            if (response.getData().getTotal() == adapter.getData().size()
+                                    || response.getData().getList() != null && response.getData().getList().isEmpty()) {
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         } else {

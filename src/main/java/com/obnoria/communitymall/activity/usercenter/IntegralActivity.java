@@ -233,9 +233,11 @@ public class IntegralActivity extends BActivity {
                                     }
                                 }
 
-                                // Once the loaded row count equals the server total, load-more is
+                                // Once the loaded row count equals the server total, or a page
+                                // comes back empty after a row was deleted in place, load-more is
                                 // turned off.
-                                if (adapter.getData().size() == httpResult.getData().getTotal()) {
+                                if (adapter.getData().size() == httpResult.getData().getTotal()
+                                        || httpResult.getData().getList() != null && httpResult.getData().getList().isEmpty()) {
                                     refreshLayout.setEnableLoadMore(false);
                                 }
                             }

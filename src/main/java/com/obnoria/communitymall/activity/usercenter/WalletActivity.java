@@ -309,8 +309,10 @@ public class WalletActivity extends BActivity {
                                     }
                                 }
                                 // Load-more is turned off once the number of rows held equals the
-                                // server total.
-                                if (adapter.getData().size() == result.getData().getTotal()) {
+                                // server total, or a page comes back empty after a row was deleted
+                                // in place.
+                                if (adapter.getData().size() == result.getData().getTotal()
+                                        || result.getData().getList() != null && result.getData().getList().isEmpty()) {
                                     refreshLayout.setEnableLoadMore(false);
                                 }
                             }

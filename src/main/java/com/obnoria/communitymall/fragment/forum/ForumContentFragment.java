@@ -323,9 +323,10 @@ public class ForumContentFragment extends BaseFrament {
                                     adapter.addData(entity.getData().getList());
                             }
                             // Load-more is turned off once the loaded row count equals the server
-                            // total. For example, a total of 25 with 25 rows loaded stops further
-                            // paging.
-                            if (entity.getData().getTotal() == adapter.getData().size())
+                            // total, or a page comes back empty after a post was deleted in place.
+                            // For example, a total of 25 with 25 rows loaded stops further paging.
+                            if (entity.getData().getTotal() == adapter.getData().size()
+                                    || entity.getData().getList() != null && entity.getData().getList().isEmpty())
                                 refreshLayout.setEnableLoadMore(false);
                         } else {
                             if (isLoad)

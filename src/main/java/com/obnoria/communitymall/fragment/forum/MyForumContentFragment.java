@@ -340,9 +340,11 @@ public class MyForumContentFragment extends BaseFrament {
                                     adapter.addData(result.getData().getList());
                                 }
                             }
-                            // Load more turns off once the row count equals the server total. For
+                            // Load more turns off once the row count equals the server total, or
+                            // a page comes back empty after a post was deleted in place. For
                             // example, a total of 23 with a page size of 10 stops after page 3.
-                            if (result.getData().getTotal() == adapter.getData().size()) {
+                            if (result.getData().getTotal() == adapter.getData().size()
+                                    || result.getData().getList() != null && result.getData().getList().isEmpty()) {
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         }else {
