@@ -62,10 +62,10 @@ public class QyViewHolder {
         }
     }
 
-    public void setImage(int id, String url, int width, int height) {
+    public void setImage(int id, String url, int placeHolderResId, int errorResId) {
         View view = getView(id);
         if (null != view && view instanceof ImageView) {
-            ImageLoad.showImage(context, ((ImageView) view), width, height, url);
+            ImageLoad.showImage(context, ((ImageView) view), placeHolderResId, errorResId, url);
         }
     }
 

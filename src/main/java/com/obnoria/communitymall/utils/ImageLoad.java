@@ -24,23 +24,23 @@ public class ImageLoad {
         }
 
     }
-    public static void showImage(Context context, ImageView iv,int errorImage,String path) {
+    public static void showImage(Context context, ImageView iv,int placeHolderResId,String path) {
         if (!((Activity) context).isDestroyed()) {
             RequestOptions options = new RequestOptions();
-            options.placeholder(errorImage);
-            options.error(errorImage);
+            options.placeholder(placeHolderResId);
+            options.error(placeHolderResId);
             Glide.with(context).load(path).apply(options).into(iv);
         }
 
     }
     /**
-     * errorImage is shown while loading, and isNullImgae only when the load fails.
+     * placeHolderResId is shown while loading, and errorResId only when the load fails.
      */
-    public static void showImage(Context context, ImageView iv,int errorImage,int isNullImgae,String path) {
+    public static void showImage(Context context, ImageView iv,int placeHolderResId,int errorResId,String path) {
         if (!((Activity) context).isDestroyed()) {
             RequestOptions options = new RequestOptions();
-            options.placeholder(errorImage);
-            options.error(isNullImgae);
+            options.placeholder(placeHolderResId);
+            options.error(errorResId);
             Glide.with(context).load(path).apply(options).into(iv);
         }
 
