@@ -20,7 +20,7 @@ public enum HttpStatusConstants {
     FAIL_500("HTTP 500", "请检查网络连接"),
     FAIL_502("HTTP 502", "服务器维护中..."),
     FAIL_504("HTTP 504", "请检查网络连接"),
-    FAIL_TIMEOUT2("SocketTimeoutException", "连接超时"),
+    FAIL_SOCKET_TIMEOUT("SocketTimeoutException", "连接超时"),
     FAIL("9999","连接超时");
 
     HttpStatusConstants(String state, String msg) {

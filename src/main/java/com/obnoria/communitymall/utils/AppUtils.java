@@ -179,8 +179,8 @@ public class AppUtils {
             return HttpStatusConstants.FAIL_502.getMsg();
         }else if (msg.contains(HttpStatusConstants.FAIL_504.getState())) {
             return HttpStatusConstants.FAIL_504.getMsg();
-        }else if (msg.contains(HttpStatusConstants.FAIL_TIMEOUT2.getState())) {
-            return HttpStatusConstants.FAIL_TIMEOUT2.getMsg();
+        }else if (msg.contains(HttpStatusConstants.FAIL_SOCKET_TIMEOUT.getState())) {
+            return HttpStatusConstants.FAIL_SOCKET_TIMEOUT.getMsg();
         }else if (msg.contains(HttpStatusConstants.FAIL_UNKNOWN_HOST.getState())) {
             return HttpStatusConstants.FAIL_UNKNOWN_HOST.getMsg();
         }
