@@ -224,13 +224,13 @@ public class EditLocationActivity extends BActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<String> listHttpResult) {
-                        if (listHttpResult.isSuccess()) {
+                    public void onNext(HttpResult<String> result) {
+                        if (result.isSuccess()) {
                             ToastUtils.showToast("保存成功", Toast.LENGTH_LONG);
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            ToastUtils.showToast(listHttpResult.getMsg(), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -265,13 +265,13 @@ public class EditLocationActivity extends BActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<String> listHttpResult) {
-                        if (listHttpResult.isSuccess()) {
+                    public void onNext(HttpResult<String> result) {
+                        if (result.isSuccess()) {
                             ToastUtils.showToast("删除成功", Toast.LENGTH_LONG);
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            ToastUtils.showToast(listHttpResult.getMsg(), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(result.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
 
