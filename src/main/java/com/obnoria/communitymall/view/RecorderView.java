@@ -256,8 +256,7 @@ public class RecorderView extends RelativeLayout implements View.OnClickListener
         // Hours are dropped, for example 125 gives 02:05 and 3725 also gives 02:05.
         int minutes = currentTime % (60 * 60) / 60;
         int seconds = currentTime % 60;
-        String replayTimeStr = String.format(Locale.CHINA, "%02d:%02d", minutes, seconds);
-        return replayTimeStr;
+        return String.format(Locale.CHINA, "%02d:%02d", minutes, seconds);
     }
 
     /**

@@ -639,7 +639,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                 // This local adapter shadows the product adapter field. A new one is created on
                 // every reload, so earlier scheme adapters are simply replaced on the
                 // RecyclerView.
-                List<OtherEntity> list = (List<OtherEntity>) GsonUtils.gsonToList(data.getStuffJson(), OtherEntity.class);
+                List<OtherEntity> list = GsonUtils.gsonToList(data.getStuffJson(), OtherEntity.class);
                 QyRecyclerviewAdapter adapter = new QyRecyclerviewAdapter<>(GoodsOrderDetailsActivity.this, R.layout.view_order_scheme_list);
                 adapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<OtherEntity>() {
                     @Override

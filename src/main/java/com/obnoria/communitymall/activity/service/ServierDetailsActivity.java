@@ -252,7 +252,7 @@ public class ServierDetailsActivity extends BActivity {
         GSYVideoManager.instance().setOptionModelList(list);
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
         video_play.getBackButton().setVisibility(View.GONE);
-        video_play.setBackgroundColor((int) Color.BLACK);
+        video_play.setBackgroundColor(Color.BLACK);
         video_play.getTitleTextView().setVisibility(View.GONE);
         // The fullscreen button rotates the screen through orientationUtils instead of opening a
         // separate fullscreen view.
