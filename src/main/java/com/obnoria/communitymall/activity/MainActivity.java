@@ -36,6 +36,7 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.obnoria.communitymall.BActivity;
+import com.obnoria.communitymall.EventAction;
 import com.obnoria.communitymall.MyApplication;
 import com.obnoria.communitymall.R;
 import com.obnoria.communitymall.activity.forum.ForumActivity;
@@ -614,7 +615,7 @@ public class MainActivity extends BActivity {
     @Subscribe
     public void onEventAction(EventBusMsgBean msgBean) {
         if (msgBean == null) return;
-        if (1000 == msgBean.getType()) {
+        if (EventAction.R_USER_HOME == msgBean.getType()) {
             getLocationP();
         }
     }

@@ -74,7 +74,7 @@ public class CommunityMsgActivity extends BActivity {
         setImmerseLayout(titleBar.layout_title, true);
         // A missing extra defaults to 1, i.e. PT_TYPE. Any other value keeps the default title,
         // and initData then sends no request.
-        currentKey = getIntent().getIntExtra(PAGE_TYPE_KEY, 1);
+        currentKey = getIntent().getIntExtra(PAGE_TYPE_KEY, PT_TYPE);
         switch (currentKey) {
             case PT_TYPE:
                 titleBar.setTitle("\u5e73\u53f0\u516c\u544a");

@@ -21,6 +21,7 @@ import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.utils.Verify;
 import com.obnoria.communitymall.BActivity;
+import com.obnoria.communitymall.EventAction;
 import com.obnoria.communitymall.MyApplication;
 import com.obnoria.communitymall.R;
 import com.obnoria.communitymall.activity.home.WebActivity;
@@ -266,7 +267,7 @@ public class LoginActivity extends BActivity {
                                 MyApplication.getInstance.setUserEntity(value.getData());
                                 // Posted after the token and user are stored, so subscribers
                                 // handling event 1000 already see the logged-in user.
-                                EventBus.getDefault().post(new EventBusMsgBean(1000));
+                                EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_USER_HOME));
                             }
                             finish();
                         }else {

@@ -151,7 +151,7 @@ public class GoodsDetailsActivity extends BActivity {
         // strike-through.
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
-        productSkuDialog = new ProductSkuDialog(this, 1);
+        productSkuDialog = new ProductSkuDialog(this, ProductSkuDialog.GOODS_PRODUCT);
 
         badge = new QBadgeView(this).bindTarget(btnShopCar)
                 .setBadgeBackgroundColor(Color.parseColor("#F34943"))

@@ -676,9 +676,9 @@ public class GoodsOrderDetailsActivity extends BActivity {
                         tvStatus.setText(entity.getStateName());
 
                         if (i == stateList.size() - 1) {
-                            bean.setState(1);
+                            bean.setState(StepBean.STEP_COMPLETED);
                         } else {
-                            bean.setState(0);
+                            bean.setState(StepBean.STEP_CURRENT);
                         }
 
                         stepList.add(bean);
@@ -690,15 +690,15 @@ public class GoodsOrderDetailsActivity extends BActivity {
                         if (i == stateList.size() - 1) {
                             //最后一个
                             if (entity.getIsEnd() == 1) {
-                                bean.setState(0);
+                                bean.setState(StepBean.STEP_CURRENT);
                             } else {
-                                bean.setState(-1);
+                                bean.setState(StepBean.STEP_UNDO);
                             }
                         } else {
                             if (entity.getIsEnd() == 1) {
-                                bean.setState(1);
+                                bean.setState(StepBean.STEP_COMPLETED);
                             } else {
-                                bean.setState(-1);
+                                bean.setState(StepBean.STEP_UNDO);
                             }
                         }
 

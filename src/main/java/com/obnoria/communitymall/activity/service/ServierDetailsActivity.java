@@ -155,7 +155,7 @@ public class ServierDetailsActivity extends BActivity {
         // setFlags replaces every paint flag, so anti-aliasing has to be set again together with
         // strike-through.
         tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        productSkuDialog=new ProductSkuDialog(this,2);
+        productSkuDialog=new ProductSkuDialog(this,ProductSkuDialog.SERVICE_PRODUCT);
         bannerAdapter = new GoodsBannerAdapter(this);
         top_banner.loadImage(bannerAdapter);
         setVideoPlay();

@@ -136,7 +136,7 @@ public class GoodsListFragment extends BFragment {
             EventBus.getDefault().register(this);
         // One dialog serves every buy click. Each click replaces its data and callback through
         // setData.
-        productSkuDialog = new ProductSkuDialog(getActivity(), 1);
+        productSkuDialog = new ProductSkuDialog(getActivity(), ProductSkuDialog.GOODS_PRODUCT);
         // 购物车按钮右上角的数量角标
         badge = new QBadgeView(getActivity())
                 .bindTarget(btnShopCar)
