@@ -45,9 +45,9 @@ public class Api {
 
 
     //提交订单  购物车提交
-    public static final String API_ORDER_CREATE_1 = "userIndent/trolleyToIndent";
+    public static final String API_ORDER_CREATE_CART = "userIndent/trolleyToIndent";
     //提交订单  直接购买
-    public static final String API_ORDER_CREATE_2 = "userIndent/productToIndent";
+    public static final String API_ORDER_CREATE_DIRECT = "userIndent/productToIndent";
     //查询结算页面数据信息
     public static final String API_ORDER_DATA_INFO = "userIndent/getClearingPageInfo";
     //支付发起 订单下单，通知支付台指令创建支付流
@@ -67,7 +67,7 @@ public class Api {
     //获取普通订单详情
     public static final String API_ORDER_DETAIL = "userIndent/findNormIndentInfo";
     //获取非商品订单详情
-    public static final String API_ORDER_DETAIL_2 = "userIndent/findNonIndentInfo";
+    public static final String API_ORDER_DETAIL_NON = "userIndent/findNonIndentInfo";
     //取消订单
     public static final String API_CANCEL_ORDER = "userIndent/cancellationOfOrder";
     //删除订单

@@ -164,22 +164,22 @@ public interface HttpService {
     Observable<HttpResult<String>> orderDel(@Query("indentId") String indentId);
 
     @GET(Api.API_ORDER_DETAIL)
-    Observable<HttpResult<OrderDetail>> orderDetail1(@Query("indentId") String indentId);
+    Observable<HttpResult<OrderDetail>> orderDetail(@Query("indentId") String indentId);
 
-    @GET(Api.API_ORDER_DETAIL_2)
-    Observable<HttpResult<OrderDetail>> orderDetail2(@Query("indentId") String indentId);
+    @GET(Api.API_ORDER_DETAIL_NON)
+    Observable<HttpResult<OrderDetail>> orderDetailNon(@Query("indentId") String indentId);
 
     @FormUrlEncoded
     @POST(Api.API_ORDER_LIST)
     Observable<HttpResult<BaseEntity<List<OrderEntity>>>> orderList(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @POST(Api.API_ORDER_CREATE_1)
-    Observable<HttpResult<OrderEntity>> createOrder1(@FieldMap Map<String, String> map);
+    @POST(Api.API_ORDER_CREATE_CART)
+    Observable<HttpResult<OrderEntity>> createOrderFromCart(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @POST(Api.API_ORDER_CREATE_2)
-    Observable<HttpResult<OrderEntity>> createOrder2(@FieldMap Map<String, String> map);
+    @POST(Api.API_ORDER_CREATE_DIRECT)
+    Observable<HttpResult<OrderEntity>> createOrderDirect(@FieldMap Map<String, String> map);
 
     @GET(Api.API_ORDER_DATA_INFO)
     Observable<HttpResult<OrderEntity>> getOrderInfo(@QueryMap Map<String, String> map);

@@ -206,10 +206,10 @@ public class ConfirmOrderActivity extends BActivity {
                 // The creation endpoint follows fromStr; both handle their response the same way.
                 switch (fromStr) {
                     case "1":
-                        createOrder1();
+                        createOrderFromCart();
                         break;
                     case "2":
-                        createOrder2();
+                        createOrderDirect();
                         break;
                     default:
                         mystartActivity(CashierActivity.class);
@@ -462,9 +462,9 @@ public class ConfirmOrderActivity extends BActivity {
                 });
     }
 
-    private void createOrder1() {
+    private void createOrderFromCart() {
         HttpService httpService = NetWorkManager.getInstance(this).retrofit.create(HttpService.class);
-        httpService.createOrder1(orderParamMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        httpService.createOrderFromCart(orderParamMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<OrderEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -511,9 +511,9 @@ public class ConfirmOrderActivity extends BActivity {
                 });
     }
 
-    private void createOrder2() {
+    private void createOrderDirect() {
         HttpService httpService = NetWorkManager.getInstance(this).retrofit.create(HttpService.class);
-        httpService.createOrder2(orderParamMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        httpService.createOrderDirect(orderParamMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<OrderEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -160,15 +160,15 @@ public class GoodsOrderDetailsActivity extends BActivity {
         // "id" falls back to an empty string.
         detailId = getIntent().getExtras().getString("id", "");
 
-        // "non" orders load through orderDetail2 and show the earnest price and content blocks.
-        // All other orders load through orderDetail1 and show the goods list and commodity price.
+        // "non" orders load through orderDetailNon and show the earnest price and content blocks.
+        // All other orders load through orderDetail and show the goods list and commodity price.
         if ("non".equals(type)) {
             linNonPrice.setVisibility(View.VISIBLE);
             linCommodityPrice.setVisibility(View.GONE);
             linNonContent.setVisibility(View.VISIBLE);
             layoutGoods.setVisibility(View.GONE);
 
-            getOrderData2();
+            getOrderDataNon();
         } else {
             linNonPrice.setVisibility(View.GONE);
             linNonContent.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
         NetWorkManager.getInstance(this)
                 .retrofit
                 .create(HttpService.class)
-                .orderDetail1(detailId)
+                .orderDetail(detailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<OrderDetail>>() {
@@ -351,11 +351,11 @@ public class GoodsOrderDetailsActivity extends BActivity {
                 });
     }
 
-    private void getOrderData2() {
+    private void getOrderDataNon() {
         NetWorkManager.getInstance(this)
                 .retrofit
                 .create(HttpService.class)
-                .orderDetail2(detailId)
+                .orderDetailNon(detailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<OrderDetail>>() {
@@ -949,7 +949,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                         linNonPrice.setVisibility(View.VISIBLE);
                         linCommodityPrice.setVisibility(View.GONE);
 
-                        getOrderData2();
+                        getOrderDataNon();
                     } else {
                         linNonPrice.setVisibility(View.GONE);
                         linCommodityPrice.setVisibility(View.VISIBLE);
