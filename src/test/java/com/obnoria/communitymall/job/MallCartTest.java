@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the cart of a shop, opened from the shop page's cart. */
+/** The cart of a shop, opened from the shop page's cart. */
 public class MallCartTest extends MallTest {
 
     @Test

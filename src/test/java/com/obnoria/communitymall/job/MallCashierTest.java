@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: paying at the cashier after checkout. The payment stand-ins answer unpaid unless the test
+ * Paying at the cashier after checkout. The payment stand-ins answer unpaid unless the test
  * sets a success. (The price-difference route, from=3 with orderPayNon, starts on the order
  * screens and is tested with them.)
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: confirming an order, of the cart's picked rows or of a service bought directly. */
+/** Confirming an order, of the cart's picked rows or of a service bought directly. */
 public class MallCheckoutTest extends MallTest {
 
     @Test

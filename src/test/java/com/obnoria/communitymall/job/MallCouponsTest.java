@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: collecting coupons, listed per category behind a leading "全部" tab. */
+/** Collecting coupons, listed per category behind a leading "全部" tab. */
 public class MallCouponsTest extends MallTest {
 
     static final String COUPONS = ok("{'list':[{'id':'d1','shopName':'Green Grocer','name':'Fruit coupon','money':5.5,"

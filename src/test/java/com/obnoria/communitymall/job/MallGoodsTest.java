@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a goods' detail page, its specs dialog, the cart, buying and collecting. */
+/** A goods' detail page, its specs dialog, the cart, buying and collecting. */
 public class MallGoodsTest extends MallTest {
 
     static final String GOODS_BANNER = ok("[{'type':'goods','content':'1,g1'}]");

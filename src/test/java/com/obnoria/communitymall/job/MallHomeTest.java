@@ -18,7 +18,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the mall home, opened from home's mall tile. */
+/** The mall home, opened from home's mall tile. */
 public class MallHomeTest extends MallTest {
 
     @Test

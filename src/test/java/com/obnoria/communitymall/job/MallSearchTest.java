@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: the categories screen, and the search with its history and its results. */
+/** The categories screen, and the search with its history and its results. */
 public class MallSearchTest extends MallTest {
 
     private static final String CATEGORIES = ok("[{'id':'c1','name':'Fruit',"

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: a shop's page, its goods, reviews and shop info tabs. */
+/** A shop's page, its goods, reviews and shop info tabs. */
 public class MallShopTest extends MallTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the video player, opened from a forum post's video. */
+/** The video player, opened from a forum post's video. */
 public class MallVideoTest extends MallTest {
 
     @Test
