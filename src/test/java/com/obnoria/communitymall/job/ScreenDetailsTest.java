@@ -31,8 +31,8 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Slips that were mended in place, each seen on the screen that shows it. */
-public class SlipsTest extends JobTest {
+/** Details of several screens, each checked on the screen that shows it. */
+public class ScreenDetailsTest extends JobTest {
 
     /** The length label after a recording keeps every digit of seconds and minutes. */
     @Test
