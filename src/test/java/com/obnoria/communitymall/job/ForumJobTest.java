@@ -1,8 +1,6 @@
 package com.obnoria.communitymall.job;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -227,13 +225,8 @@ public class ForumJobTest extends ForumTest {
                 + " 'POST member/forum/post': " + DONE + "}"));
         signIn();
         ForumActivity forum = openForum();
-        tap(forum.findViewById(R.id.imSendBtn));
-        SendPostActivity send = follow(SendPostActivity.class);
-
-        tap(send.findViewById(R.id.llType));
-        tap(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        SendPostActivity send = newPost(forum, "Bike for sale");
         assertEquals("Help", text(send.getWindow().getDecorView(), R.id.tvType));
-        ((EditText) send.findViewById(R.id.editContent)).setText("Bike for sale");
         RecyclerView grid = send.findViewById(R.id.rvImage);
         tap(row(grid, 0).findViewById(R.id.layout));
         pickInGallery(Arrays.asList(picture(file("bike1.jpg", "first picture")),
@@ -270,12 +263,7 @@ public class ForumJobTest extends ForumTest {
                 + " 'endpoint': 'http://oss.example.com', 'bucketName': 'forum'}") + ","
                 + " 'POST member/forum/post': " + failed("Too many posts today") + "}"));
         signIn();
-        ForumActivity forum = openForum();
-        tap(forum.findViewById(R.id.imSendBtn));
-        SendPostActivity send = follow(SendPostActivity.class);
-        tap(send.findViewById(R.id.llType));
-        tap(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        ((EditText) send.findViewById(R.id.editContent)).setText("Bike for sale");
+        SendPostActivity send = newPost(openForum(), "Bike for sale");
         RecyclerView grid = send.findViewById(R.id.rvImage);
         tap(row(grid, 0).findViewById(R.id.layout));
         pickInGallery(Collections.singletonList(picture(file("bike1.jpg", "first picture"))));

@@ -1,7 +1,5 @@
 package com.obnoria.communitymall.job;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
@@ -104,12 +102,7 @@ public class ForumRulesTest extends ForumTest {
                 + " 'endpoint': 'http://oss.example.com', 'bucketName': 'Not A Bucket'}") + ","
                 + " 'POST member/forum/post': {'code': 500, 'msg': 'Words not allowed', 'data': ''}}"));
         signIn();
-        ForumActivity forum = openForum();
-        tap(forum.findViewById(R.id.imSendBtn));
-        SendPostActivity send = follow(SendPostActivity.class);
-        tap(send.findViewById(R.id.llType));
-        tap(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        ((EditText) send.findViewById(R.id.editContent)).setText("Bike for sale");
+        SendPostActivity send = newPost(openForum(), "Bike for sale");
         RecyclerView grid = send.findViewById(R.id.rvImage);
         tap(row(grid, 0).findViewById(R.id.layout));
         LocalMedia picture = new LocalMedia();

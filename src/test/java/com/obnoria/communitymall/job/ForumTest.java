@@ -1,6 +1,8 @@
 package com.obnoria.communitymall.job;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -13,6 +15,7 @@ import com.obnoria.communitymall.JobTest;
 import com.obnoria.communitymall.R;
 import com.obnoria.communitymall.activity.MainActivity;
 import com.obnoria.communitymall.activity.forum.ForumActivity;
+import com.obnoria.communitymall.activity.forum.SendPostActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -55,6 +58,16 @@ public abstract class ForumTest extends JobTest {
     }
 
     /** The post list on the pager's page at this index. */
+    /** From the forum's send button: the new-post form, with the first category chosen and this text. */
+    protected SendPostActivity newPost(ForumActivity forum, String content) {
+        tap(forum.findViewById(R.id.imSendBtn));
+        SendPostActivity send = follow(SendPostActivity.class);
+        tap(send.findViewById(R.id.llType));
+        tap(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ((EditText) send.findViewById(R.id.editContent)).setText(content);
+        return send;
+    }
+
     protected static RecyclerView tabList(FragmentActivity activity, int index) {
         List<Fragment> pages = new ArrayList<>();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
