@@ -357,12 +357,10 @@ public class ServiceHomeActivity extends BActivity {
             public void onError(Throwable e) {
                 LogUtil.e("location", "====" + e.toString());
                 if (isAdd) {
+                    defNum--;
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishRefresh();
-                }
-                if (isAdd) {
-                    defNum--;
                 }
                 ToastUtils.showToast(AppUtils.httpFailMsg(e), 0);
                 stopLoading();

@@ -153,7 +153,7 @@ public class CollectionShopFragment extends BFragment {
                             if (isLoad) {
                                 defNum--;
                             }
-                            // A failed result keeps the current rows and only shows the server
+                            // A failed result keeps the current rows and shows the server
                             // message.
                             ToastUtils.showToast(userInfo.getMsg(), 0);
                         }
