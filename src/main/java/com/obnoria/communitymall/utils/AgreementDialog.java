@@ -42,14 +42,13 @@ public class AgreementDialog {
         TextView tvAgreement = dialog.findViewById(R.id.tvInfo);
         TextView btnAgree = dialog.findViewById(R.id.btnAgree);
         TextView btnCancel = dialog.findViewById(R.id.btnCancel);
-        // The flag is cleared as soon as the dialog is built, before either button is pressed. The
-        // dialog therefore appears once whether the user agrees, cancels or leaves. commit writes
-        // synchronously.
-        editor.putBoolean("isFirst", false);
-        editor.commit();
         btnAgree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Only agreeing clears the flag, so after a cancel the dialog is shown again.
+                // commit writes synchronously.
+                editor.putBoolean("isFirst", false);
+                editor.commit();
                 dialog.dismiss();
                 // Only the agree button reports a grant to MobSDK. Cancel just dismisses and
                 // reports nothing.

@@ -1,6 +1,7 @@
 package com.obnoria.communitymall.job;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -12,14 +13,18 @@ import com.obnoria.communitymall.R;
 import com.obnoria.communitymall.activity.MainActivity;
 import com.obnoria.communitymall.activity.home.WebActivity;
 import com.obnoria.communitymall.activity.login.AgreementActivity;
+import com.obnoria.communitymall.utils.AgreementDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +91,22 @@ public class ConsentJobTest extends JobTest {
         AgreementActivity again = launch(AgreementActivity.class, launcher());
         assertFalse(again.isFinishing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void theConsentDialogAsksAgainAfterCancelAndNotAfterAgree() throws Exception {
+        backend("{}");
+        AgreementActivity consent = launch(AgreementActivity.class, launcher());
+        AgreementDialog.showDialog(consent);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.btnCancel));
+
+        AgreementDialog.showDialog(consent);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, again);
+        tap(again.findViewById(R.id.btnAgree));
+
+        AgreementDialog.showDialog(consent);
+        assertSame(again, ShadowDialog.getLatestDialog());
     }
 }
